@@ -1,0 +1,45 @@
+package com.altanex.android.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.altanex.android.R;
+
+/**
+ * Binds the four views of TestSeriesTabFragment by id and releases them in unbind.
+ */
+public class TestSeriesTabFragment_ViewBinding implements Unbinder {
+  private TestSeriesTabFragment target;
+
+  public TestSeriesTabFragment_ViewBinding(TestSeriesTabFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the layout lacks the id or the view has another type. The field name
+    // is given in the message.
+    target.swipe_layout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipe_layout'", SwipeRefreshLayout.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.txt_no_data = Utils.findRequiredViewAsType(source, R.id.txt_no_data, "field 'txt_no_data'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TestSeriesTabFragment target = this.target;
+    // target is cleared first, so only one unbind succeeds and any later call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields keeps the fragment from holding on to the released views.
+    target.swipe_layout = null;
+    target.recycler_view = null;
+    target.progress_bar = null;
+    target.txt_no_data = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.altanex.android.modal;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class BookmarkDetail {}
