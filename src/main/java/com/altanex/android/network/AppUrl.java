@@ -90,14 +90,14 @@ public class AppUrl {
         BASE_URL = baseUrl;
         // VIEMO_URL does not depend on BASE_URL. It is reset here to the same fixed value.
         VIEMO_URL = "https://vimeo.com/";
-        // Only the fields reassigned in this method follow baseUrl. Others keep the value computed
-        // at class load, for example CHANGE_PWD_USER, TEST_SERIES_VIDEO, TEST_BY_SERIES, GET_NEWS
-        // and GET_BLOG. An endpoint declared above needs its own line here to follow init.
+        // Every endpoint declared above has its line here; a new endpoint needs one too, or it
+        // keeps the value computed at class load.
         REGISTER = BASE_URL + VERSION + "register";
         OTP_VERIFY = BASE_URL + VERSION + "otp-verify";
         RESEND_OTP = BASE_URL + VERSION + "resend-otp";
         GET_STATES = BASE_URL + VERSION + "get-state";
         GET_CITIES = BASE_URL + VERSION + "get-cities";
+        CHANGE_PWD_USER = BASE_URL + VERSION + "auth/change-password";
         LOGIN = BASE_URL + VERSION + "login";
         LOGIN_OTP = BASE_URL + VERSION + "login-otp";
         GET_PROFILE = BASE_URL + VERSION + "auth/get-user-profile";
@@ -107,6 +107,9 @@ public class AppUrl {
         GET_ALL_LIVE = BASE_URL + VERSION + "auth/get-all-live-test";
         CATEGORY_SUBJECT = BASE_URL + VERSION + "auth/get-subject-by-category";
         CONTENT_BY_SUBJECT = BASE_URL + VERSION + "auth/get-content-by-subject";
+        TEST_SERIES_VIDEO = BASE_URL + VERSION + "auth/get-test-series-video";
+        LIVE_SESSION_BY_SUBJECT = BASE_URL + VERSION + "auth/get-live-stream-by-subject";
+        UPCOMING_LIVE = BASE_URL + VERSION + "auth/upcoming-live-stream";
         TEST_BY_SUBJECT = BASE_URL + VERSION + "auth/get-test-by-subject";
         SECTION_BY_TEST = BASE_URL + VERSION + "auth/get-section-by-test";
         QUESTION_BY_SECTION = BASE_URL + VERSION + "auth/get-question-by-section";
@@ -123,6 +126,7 @@ public class AppUrl {
         GET_TEST_SERIES = BASE_URL + VERSION + "auth/get-test-series";
         LIVE_SESSION = BASE_URL + VERSION + "auth/get-live-session";
         TEST_SERIES_BUNDLE = BASE_URL + VERSION + "auth/get-series-bundle";
+        TEST_BY_SERIES = BASE_URL + VERSION + "auth/get-test-by-series";
         GET_TEST_BY_BUNDLE = BASE_URL + VERSION + "auth/get-test-by-bundle";
         GET_DAILY_QUIZ_DATA = BASE_URL + VERSION + "auth/get-daily-quiz-data";
         GET_EBOOK = BASE_URL + VERSION + "auth/get-e-book";
@@ -139,6 +143,15 @@ public class AppUrl {
         REPORT_QUESTION = BASE_URL + VERSION + "auth/report-question";
         MY_COUPON = BASE_URL + VERSION + "auth/my-coupon";
         GET_TOPIC_CONTENT = BASE_URL + VERSION + "auth/get-content-by-topic";
+        NOTIFICATION_LISTING = BASE_URL + VERSION + "auth/notifications";
+        CHECK_LIVE_STREAM = BASE_URL + VERSION + "auth/check-live-stream";
+        BEFORE_BUY = BASE_URL + VERSION + "auth/before-buy-now";
+        GET_DAILY_QUIZ = BASE_URL + VERSION + "auth/get-daily-quiz";
+        GET_NEWS = BASE_URL + VERSION + "auth/get-news";
+        GET_EXPERT_TALK = BASE_URL + VERSION + "auth/get-expert-talk";
         GET_TOPIC = BASE_URL + VERSION + "auth/get-topic-by-subject";
+        TEST_BY_TOPIC = BASE_URL + VERSION + "auth/get-test-by-topic";
+        GET_SYLLABUS = BASE_URL + VERSION + "auth/syllabus";
+        GET_BLOG = BASE_URL + VERSION + "auth/blogs";
     }
 }

@@ -439,7 +439,7 @@ public class CheckoutActivity extends BaseActivity implements OnClick{
                         for (BaseModal modal : filterList) {
                             modal.setShowPrice(true);
                         }
-                        List <BaseModal> subjectsList = new ArrayList <>();
+                        ArrayList <BaseModal> subjectsList = new ArrayList <>();
                         for (BaseModal modal : filterList) {
                             if (modal.getType().equals("1")) {
                                 if (!modal.getUser_purchase_status().equals("1")) {
