@@ -110,8 +110,13 @@ public class EBookFreeFragment extends BaseFragment implements SwipeRefreshLayou
         HashMap<String, String> headerMap = factory.getHeader();
         HashMap<String, String> paramsMap = factory.getDefault();
         // Added on top of the default params from CmdFactory, for this request only.
-        paramsMap.put("type", "0");
+        paramsMap.put("type", bookType());
         sendDataOnServer(headerMap, paramsMap, 1, AppUrl.GET_EBOOK, false, LESSON_REQ);
+    }
+
+    /** The GET_EBOOK type of this tab's books: "0" free. */
+    String bookType() {
+        return "0";
     }
 
     private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> paramsMap, int requestMthod, String url, boolean showLoader, int REQ_CODE) {

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.altanex.android.R;
 import com.altanex.android.activity.BaseActivity;
-import com.altanex.android.activity.DashboardActivity;
+import com.altanex.android.activity.MainActivityNew;
 import com.altanex.android.database.AppData;
 import com.altanex.android.network.AppUrl;
 import com.altanex.android.network.CmdFactory;
@@ -232,7 +232,7 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
     }
 
     private void moveNext() {
-        Intent intent = new Intent(mActivity, DashboardActivity.class);
+        Intent intent = new Intent(mActivity, MainActivityNew.class);
         // Starts the dashboard in a fresh task, so Back from it does not return to the login
         // screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);

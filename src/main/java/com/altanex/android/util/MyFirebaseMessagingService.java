@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.altanex.android.R;
 import com.altanex.android.activity.BaseActivity;
-import com.altanex.android.activity.DashboardActivity;
+import com.altanex.android.activity.MainActivityNew;
 import com.altanex.android.database.AppData;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String id = datas.get("id");
         String url = datas.get("url");
 
-        Intent intent = new Intent(this, DashboardActivity.class);
+        Intent intent = new Intent(this, MainActivityNew.class);
         intent.putExtra("type", type);
         intent.putExtra("id", id);
         intent.putExtra("url", url);
