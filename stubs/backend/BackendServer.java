@@ -5,7 +5,8 @@
  * comes from a JSON seed file and lives in memory; every reply is computed from the request and
  * the stored data.
  *
- * Start it on its own with: mvn -B -q compile exec:java -Dexec.mainClass=backend.BackendServer
+ * Start it on its own with:
+ *   mvn -B -q compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java -Dexec.mainClass=backend.BackendServer
  * Settings (system properties): backend.port (default 8089, 0 = any free port) and backend.seed
  * (default stubs/backend-seed.json).
  */

@@ -36,7 +36,7 @@ public class Store {
     }
 
     /** The collection of that name, made empty when the seed has none. */
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         if (!root.has(name)) {
             root.add(name, new JsonArray());
         }
@@ -55,7 +55,7 @@ public class Store {
         return found;
     }
 
-    JsonObject find(String collection, String key, String value) {
+    public JsonObject find(String collection, String key, String value) {
         List<JsonObject> found = where(collection, key, value);
         return found.isEmpty() ? null : found.get(0);
     }
@@ -71,7 +71,7 @@ public class Store {
         return item;
     }
 
-    JsonObject userByToken(String authorization) {
+    public JsonObject userByToken(String authorization) {
         if (authorization == null) {
             return null;
         }
@@ -81,7 +81,7 @@ public class Store {
     }
 
     /** A new access token for the user. */
-    String issueToken(JsonObject user) {
+    public String issueToken(JsonObject user) {
         JsonObject session = new JsonObject();
         session.addProperty("token", randomHex(20));
         session.addProperty("user_id", user.get("id").getAsString());
@@ -95,7 +95,7 @@ public class Store {
         user.addProperty("password_hash", hash(salt, password));
     }
 
-    boolean checkPassword(JsonObject user, String password) {
+    public boolean checkPassword(JsonObject user, String password) {
         return user.has("password_hash") && hash(user.get("salt").getAsString(), password).equals(user.get("password_hash").getAsString());
     }
 

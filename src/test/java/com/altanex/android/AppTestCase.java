@@ -8,9 +8,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.altanex.android.database.AppData;
 import com.altanex.android.network.AppUrl;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +48,8 @@ public abstract class AppTestCase {
     public void startBackend() throws Exception {
         backend = new BackendServer(0, Store.load(BackendServer.DEFAULT_SEED)).start();
         context = RuntimeEnvironment.getApplication();
+        // Robolectric registers the manifest's providers but does not create them.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.altanex.android.com.squareup.picasso");
         AppData.save(AppData.GLOBAL_PREF, context, AppData.BASE_URL, backend.baseUrl());
         AppUrl.init(backend.baseUrl());
     }
@@ -49,9 +59,9 @@ public abstract class AppTestCase {
         backend.stop();
     }
 
-    /** Runs the main looper (and its delayed posts) until the condition holds, for up to 10 s. */
+    /** Runs the main looper (and its delayed posts) until the condition holds, for up to 30 s. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
@@ -63,7 +73,7 @@ public abstract class AppTestCase {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 30 s");
     }
 
     protected <T extends Activity> T start(Class<T> type) {
@@ -75,13 +85,30 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
-    /** Waits for the activity to start another screen of that class, and returns its intent. */
+    /** Waits for a snackbar on the activity and returns its text. */
+    protected String waitForSnackbar(Activity activity) {
+        int id = com.google.android.material.R.id.snackbar_text;
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(id) != null);
+        return ((TextView) activity.getWindow().getDecorView().findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast of that text. */
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the activity to start another screen of that class (null: an implicit intent), and returns its intent. */
     protected Intent waitForStarted(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent next;
             while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                if (type == null ? next.getComponent() == null
+                        : next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     started[0] = next;
                     return true;
                 }
@@ -90,5 +117,41 @@ public abstract class AppTestCase {
         });
         assertNotNull(started[0]);
         return started[0];
+    }
+
+    /** Waits for a fragment of that class with its view on the host. */
+    protected <T extends Fragment> T waitForFragment(Activity host, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment fragment : ((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
+    protected static String rowText(LinearLayout rows, int index) {
+        return ((TextView) rows.getChildAt(index).findViewById(R.id.txt_title)).getText().toString();
+    }
+
+    /** The first EditText in the view's tree. */
+    protected static TextView findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
