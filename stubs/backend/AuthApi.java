@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 
-final class AuthApi {
+public final class AuthApi {
 
     private AuthApi() {
     }
@@ -122,7 +122,7 @@ final class AuthApi {
     }
 
     /** The user as the app stores it in LOGIN_DATA: no password, and state and city by name. */
-    static JsonObject profile(Store store, JsonObject user) {
+    public static JsonObject profile(Store store, JsonObject user) {
         JsonObject shown = new JsonObject();
         for (String key : new String[]{"id", "name", "email", "mobile", "state_id", "city_id", "image", "referral_code"}) {
             shown.addProperty(key, user.has(key) ? user.get(key).getAsString() : "");

@@ -50,6 +50,14 @@ public class BackendServer {
         // needs no locking.
         server.createContext("/", this::serve);
         AuthApi.register(this);
+        HomeApi.register(this);
+        TestSeriesApi.register(this);
+        ExamApi.register(this);
+        CourseApi.register(this);
+        ReadingApi.register(this);
+        ShopApi.register(this);
+        NotificationApi.register(this);
+        BranchApi.register(this);
     }
 
     /** An endpoint anyone may call, with or without a token. */

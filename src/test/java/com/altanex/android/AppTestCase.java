@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.altanex.android.database.AppData;
 import com.altanex.android.network.AppUrl;
 
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.AuthApi;
 import backend.BackendServer;
 import backend.Store;
 
@@ -52,6 +54,15 @@ public abstract class AppTestCase {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.altanex.android.com.squareup.picasso");
         AppData.save(AppData.GLOBAL_PREF, context, AppData.BASE_URL, backend.baseUrl());
         AppUrl.init(backend.baseUrl());
+    }
+
+    /** Signs in as the seed's demo user (id 1), as a log-in would leave the preferences. */
+    protected JsonObject signIn() {
+        JsonObject demo = backend.store.find("users", "id", "1");
+        AppData.save(context, AppData.ACCESS_TOKEN, "Bearer " + backend.store.issueToken(demo));
+        AppData.save(context, AppData.LOGIN_DATA, AuthApi.profile(backend.store, demo).toString());
+        AppData.save(context, AppData.IS_LOGIN, true);
+        return demo;
     }
 
     @After

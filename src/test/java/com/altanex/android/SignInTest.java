@@ -190,9 +190,7 @@ public class SignInTest extends AppTestCase {
 
     @Test
     public void changePasswordChecksTheCurrentOneAndTheNextLoginNeedsTheNewOne() {
-        JsonObject demo = backend.store.find("users", "id", "1");
-        AppData.save(context, AppData.ACCESS_TOKEN, "Bearer " + backend.store.issueToken(demo));
-        AppData.save(context, AppData.IS_LOGIN, true);
+        JsonObject demo = signIn();
         ChangePasswordActivity screen = start(ChangePasswordActivity.class);
         View root = screen.getWindow().getDecorView();
         type(root, R.id.ed_old_pwd, "not-it");
