@@ -71,6 +71,22 @@ public class Store {
         return item;
     }
 
+    /**
+     * Whether the user owns the item: a row of "purchases" with user_id, item_type (as the app's
+     * PaymentType names it: category, test_series, ebook, subscription, subject, bundle) and item_id.
+     */
+    boolean purchased(JsonObject user, String itemType, String itemId) {
+        if (user == null) {
+            return false;
+        }
+        for (JsonObject purchase : where("purchases", "user_id", user.get("id").getAsString())) {
+            if (purchase.get("item_type").getAsString().equals(itemType) && purchase.get("item_id").getAsString().equals(itemId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public JsonObject userByToken(String authorization) {
         if (authorization == null) {
             return null;
