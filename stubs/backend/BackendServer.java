@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,6 +40,7 @@ public class BackendServer {
 
     public final Store store;
     private final HttpServer server;
+    private final HttpsServer branchServer;
     private final Map<String, Handler> publicRoutes = new HashMap<>();
     private final Map<String, Handler> userRoutes = new HashMap<>();
     private final Map<String, Handler> guestRoutes = new HashMap<>();
@@ -46,9 +48,12 @@ public class BackendServer {
     public BackendServer(int port, Store store) throws IOException {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        // No executor: requests are handled one at a time on the server's thread, so the store
-        // needs no locking.
+        // No executor: requests are handled one at a time on each server's thread, and route is
+        // synchronized, so the store needs no locking.
         server.createContext("/", this::serve);
+        // The Branch SDK calls only an https API URL: its replacement listens over TLS on the next port.
+        branchServer = BranchApi.listen(port == 0 ? 0 : port + 1);
+        branchServer.createContext("/", this::serve);
         AuthApi.register(this);
         HomeApi.register(this);
         TestSeriesApi.register(this);
@@ -77,11 +82,13 @@ public class BackendServer {
 
     public BackendServer start() {
         server.start();
+        branchServer.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        branchServer.stop(0);
     }
 
     public int port() {
@@ -101,16 +108,21 @@ public class BackendServer {
             e.printStackTrace();
             reply = Reply.error(500, "Server error: " + e);
         }
-        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.file != null ? reply.file : reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    private Reply route(Request request) throws Exception {
-        String path = request.path.replaceFirst("^/api/", "");
+    /** The API URL that Branch.setAPIUrl takes: the Branch replacement (BranchApi). */
+    public String branchUrl() {
+        return "https://127.0.0.1:" + branchServer.getAddress().getPort() + "/";
+    }
+
+    private synchronized Reply route(Request request) throws Exception {
+        String path = request.path.replaceFirst("^/(api/)?", "");
         Handler handler = publicRoutes.get(path);
         if (handler != null) {
             return handler.handle(request);
@@ -200,14 +212,27 @@ public class BackendServer {
         }
     }
 
-    /** The HTTP status and the JSON body of a reply. */
+    /** The HTTP status and the JSON body of a reply, or the bytes of a file. */
     public static class Reply {
         final int code;
         final JsonObject body;
+        final String contentType;
+        final byte[] file;
 
         Reply(int code, JsonObject body) {
+            this(code, body, null, null);
+        }
+
+        private Reply(int code, JsonObject body, String contentType, byte[] file) {
             this.code = code;
             this.body = body;
+            this.contentType = contentType;
+            this.file = file;
+        }
+
+        /** A file, sent as it is under its content type instead of a JSON body. */
+        static Reply file(String contentType, byte[] bytes) {
+            return new Reply(200, null, contentType, bytes);
         }
 
         /** status "1" with a message, for the caller to add its data to. */
@@ -243,6 +268,6 @@ public class BackendServer {
         int port = Integer.getInteger("backend.port", DEFAULT_PORT);
         String seed = System.getProperty("backend.seed", DEFAULT_SEED);
         BackendServer backend = new BackendServer(port, Store.load(seed)).start();
-        System.out.println("Backend replacement listening on " + backend.baseUrl() + " (seed " + seed + ")");
+        System.out.println("Backend replacement listening on " + backend.baseUrl() + " (seed " + seed + "), Branch's on " + backend.branchUrl());
     }
 }

@@ -122,6 +122,20 @@ public class Store {
         return otp;
     }
 
+    /** An item's id. */
+    static String id(JsonObject item) {
+        return item.get("id").getAsString();
+    }
+
+    /** A copy to send; no image is sent as none at all: the app hands the value to Picasso, which refuses "". */
+    static JsonObject shown(JsonObject item) {
+        JsonObject shown = item.deepCopy();
+        if (shown.has("image") && shown.get("image").getAsString().isEmpty()) {
+            shown.remove("image");
+        }
+        return shown;
+    }
+
     static String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);

@@ -65,6 +65,15 @@ public abstract class AppTestCase {
         return demo;
     }
 
+    /** Makes the demo user own the item, as a completed order would (only a test may do this). */
+    protected void buy(String itemType, String itemId) {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("user_id", "1");
+        purchase.addProperty("item_type", itemType);
+        purchase.addProperty("item_id", itemId);
+        backend.store.list("purchases").add(purchase);
+    }
+
     @After
     public void stopBackend() {
         backend.stop();

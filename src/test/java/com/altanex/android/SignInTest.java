@@ -181,7 +181,8 @@ public class SignInTest extends AppTestCase {
 
         type(screen.getWindow().getDecorView(), R.id.ed_email, "demo@example.com");
         screen.findViewById(R.id.txt_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) alert.findViewById(android.R.id.message)).getText().toString()
                 .startsWith("We have e-mailed your password reset link to demo@example.com"));
@@ -201,7 +202,8 @@ public class SignInTest extends AppTestCase {
 
         type(root, R.id.ed_old_pwd, "demo123");
         screen.findViewById(R.id.txt_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertTrue(backend.store.checkPassword(demo, "newpass1"));
         assertFalse(backend.store.checkPassword(demo, "demo123"));
     }

@@ -67,7 +67,8 @@ public class StartTest extends AppTestCase {
     public void aNewerVersionAsksForTheUpdateAndItsDismissalOpensTheStore() {
         setAppStatus("soft_update", true, "version_code", 2L);
         SplashActivity splash = start(SplashActivity.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog alert = ShadowDialog.getLatestDialog();
         alert.dismiss();
         Intent store = waitForStarted(splash, null);

@@ -31,6 +31,7 @@ public class AppData {
      */
     public final static String GLOBAL_PREF = "GLOBAL_PREF";
     public final static String BASE_URL = "BASE_URL";
+    public final static String VIMEO_URL = "VIMEO_URL";
     public final static String INSTRUCTION_SHOWN = "INSTRUCTION_SHOWN";
     public final static String VIDEO_OFFLINE = "VIDEO_OFFLINE";
     public final static String NOTIFICATION_COUNTER = "NOTIFICATION_COUNTER";

@@ -602,7 +602,7 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
                 videoId = array[1];
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("https://player.vimeo.com/video/")
+                        .baseUrl(AppUrl.VIMEO_PLAYER_URL)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 ApiInterface apiInterface = retrofit.create(ApiInterface.class);

@@ -18,6 +18,8 @@ public class AppUrl {
      */
     public static String BASE_URL = "https:/app-backend.example/";
     public static String VIEMO_URL = "https://vimeo.com/";
+    /** Where a Vimeo video's player config is read from ({id}/config); App sets it from GLOBAL_PREF VIMEO_URL. */
+    public static String VIMEO_PLAYER_URL = "https://player.vimeo.com/video/";
     public static String REGISTER = BASE_URL + VERSION + "register";
     public static String OTP_VERIFY = BASE_URL + VERSION + "otp-verify";
     public static String RESEND_OTP = BASE_URL + VERSION + "resend-otp";

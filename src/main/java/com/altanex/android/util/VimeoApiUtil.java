@@ -29,7 +29,7 @@ public class VimeoApiUtil {
         // unchanged.
         String[] arrVideo = url.split(AppUrl.VIEMO_URL);
         if(arrVideo.length==2){
-            url="https://player.vimeo.com/video/"+arrVideo[1]+"/config";
+            url=AppUrl.VIMEO_PLAYER_URL+arrVideo[1]+"/config";
         }
 
         // userId stays empty when no login is stored or it fails to parse.

@@ -38,7 +38,7 @@ public class VimeoConfig {
            videoId = arrVideo[1];
 
            Retrofit retrofit = new Retrofit.Builder()
-                   .baseUrl("https://player.vimeo.com/video/")
+                   .baseUrl(AppUrl.VIMEO_PLAYER_URL)
                    .addConverterFactory(GsonConverterFactory.create())
                    .build();
 

@@ -22,7 +22,8 @@ public class AppUrlTest {
         int endpoints = 0;
         for (Field field : AppUrl.class.getFields()) {
             if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class
-                    || field.getName().equals("BASE_URL") || field.getName().equals("VIEMO_URL")) {
+                    || field.getName().equals("BASE_URL") || field.getName().equals("VIEMO_URL")
+                    || field.getName().equals("VIMEO_PLAYER_URL")) {
                 continue;
             }
             endpoints++;
