@@ -99,7 +99,7 @@ public class ChatHelpActivity extends BaseActivity implements OnClick {
     @Override
     protected void onResume() {
         super.onResume();
-        initDatabase();
+        if (mDatabase == null) initDatabase();
     }
 
     private void initDatabase() {

@@ -130,7 +130,7 @@ public class EditProfileActivity extends BaseActivity {
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             images = ImagePicker.getImages(data);
             Image image = ImagePicker.getFirstImageOrNull(data);
-            Picasso.get().load(image.getPath()).into(img_profile);
+            Picasso.get().load(new File(image.getPath())).into(img_profile);
             uploadProfile(images);
         } else if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
             // Each extra is a JSON object string. Its "id" goes into the request and its "name" is

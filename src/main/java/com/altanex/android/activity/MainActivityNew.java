@@ -33,6 +33,7 @@ import com.altanex.android.R;
 import com.altanex.android.adapter.MenuAdapter;
 import com.altanex.android.custom.CurvedBottomNavigationView;
 import com.altanex.android.database.AppData;
+import com.altanex.android.database.ExamHandler;
 import com.altanex.android.fragment.BaseFragment;
 import com.altanex.android.fragment.HomeFragment;
 import com.altanex.android.fragment.LiveSessionFragment;
@@ -40,6 +41,7 @@ import com.altanex.android.fragment.LiveTestActivity;
 import com.altanex.android.fragment.MyCourseCategoryFragment;
 import com.altanex.android.fragment.MyCourseEBookFragment;
 import com.altanex.android.fragment.MyCourseTestSeriesFragment;
+import com.altanex.android.fragment.SubmitFragment;
 import com.altanex.android.modal.LiveSession;
 import com.altanex.android.modal.MenuModal;
 import com.altanex.android.modal.VideoModal;
@@ -166,6 +168,10 @@ public class MainActivityNew extends BaseActivity {
 
         showFragment();
 
+        // Answers kept on this device from a quiz left unsubmitted are sent to the server.
+        if (ExamHandler.getPendingSubmission(mContext).length() > 0) {
+            new SubmitFragment().show(getSupportFragmentManager(), "");
+        }
 
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

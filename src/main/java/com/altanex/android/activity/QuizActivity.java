@@ -159,7 +159,7 @@ public class QuizActivity extends BaseActivity implements OnClick, OnFavClick {
         // The "data" extra must contain at least one section. The first section supplies the
         // initial test_id and is loaded first.
         selectedSection = sectionArrayList.get(0);
-        test_id = selectedSection.getTest_id();
+        test_id = quizType == QuizType.DailyQuiz ? selectedSection.getDaily_quiz_id() : selectedSection.getTest_id();
         getQuestions(selectedSection, false);
 
         initSections();
@@ -772,6 +772,8 @@ public class QuizActivity extends BaseActivity implements OnClick, OnFavClick {
             String message = jsonObject.getString("message");
             if (status) {
                 isQuestionSubmitted = true;
+                // The server now holds these answers, so an older copy kept on the device is dropped.
+                ExamHandler.updateList(mContext, test_id);
                 // After a successful pause, Bundle, Course and Live quizzes return to the previous
                 // screen. Other types go to the dashboard.
                 if (quizType == QuizType.Bundle || quizType == QuizType.Course||quizType==QuizType.Live) {

@@ -10,17 +10,35 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.altanex.android.R;
 import com.altanex.android.custom.CustomViewPager;
 
 /**
- * Binds QuizActivity's fifteen @BindView fields from activity_quiz. navigationView and
- * drawerLayout are not bound here; the activity looks those up itself.
+ * Binds QuizActivity's fifteen @BindView fields from activity_quiz and sends clicks on its eight
+ * @OnClick views to onClick. navigationView and drawerLayout are not bound here; the activity
+ * looks those up itself.
  */
 public class QuizActivity_ViewBinding implements Unbinder {
   private QuizActivity target;
+
+  private View layoutLeftMoveView;
+
+  private View layoutRightMoveView;
+
+  private View imgLanguageView;
+
+  private View reportLayoutView;
+
+  private View layoutSectionView;
+
+  private View txtSubmitView;
+
+  private View dropDownLayoutView;
+
+  private View bookmarkLayoutView;
 
   @UiThread
   public QuizActivity_ViewBinding(QuizActivity target) {
@@ -29,11 +47,28 @@ public class QuizActivity_ViewBinding implements Unbinder {
   }
 
   @UiThread
-  public QuizActivity_ViewBinding(QuizActivity target, View source) {
+  public QuizActivity_ViewBinding(final QuizActivity target, View source) {
     this.target = target;
 
-    target.layout_left_move = Utils.findRequiredViewAsType(source, R.id.layout_left_move, "field 'layout_left_move'", LinearLayout.class);
-    target.layout_right_move = Utils.findRequiredViewAsType(source, R.id.layout_right_move, "field 'layout_right_move'", LinearLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.layout_left_move, "field 'layout_left_move' and method 'onClick'");
+    target.layout_left_move = Utils.castView(view, R.id.layout_left_move, "field 'layout_left_move'", LinearLayout.class);
+    layoutLeftMoveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_right_move, "field 'layout_right_move' and method 'onClick'");
+    target.layout_right_move = Utils.castView(view, R.id.layout_right_move, "field 'layout_right_move'", LinearLayout.class);
+    layoutRightMoveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.txt_timer = Utils.findRequiredViewAsType(source, R.id.txt_timer, "field 'txt_timer'", TextView.class);
     target.txt_arrow_txt = Utils.findRequiredViewAsType(source, R.id.txt_arrow_txt, "field 'txt_arrow_txt'", TextView.class);
     target.txt_arrow_prevs = Utils.findRequiredViewAsType(source, R.id.txt_arrow_prevs, "field 'txt_arrow_prevs'", TextView.class);
@@ -42,11 +77,59 @@ public class QuizActivity_ViewBinding implements Unbinder {
     target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", LinearLayout.class);
     target.txt_no_data = Utils.findRequiredViewAsType(source, R.id.txt_no_data, "field 'txt_no_data'", TextView.class);
     target.img_bookmark = Utils.findRequiredViewAsType(source, R.id.img_bookmark, "field 'img_bookmark'", ImageView.class);
-    target.img_language = Utils.findRequiredViewAsType(source, R.id.img_language, "field 'img_language'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_language, "field 'img_language' and method 'onClick'");
+    target.img_language = Utils.castView(view, R.id.img_language, "field 'img_language'", ImageView.class);
+    imgLanguageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.drawer_container_layout = Utils.findRequiredViewAsType(source, R.id.drawer_container_layout, "field 'drawer_container_layout'", LinearLayout.class);
     target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", CustomViewPager.class);
     target.txt_current_pos = Utils.findRequiredViewAsType(source, R.id.txt_current_pos, "field 'txt_current_pos'", TextView.class);
     target.img_arrow_forward = Utils.findRequiredViewAsType(source, R.id.img_arrow_forward, "field 'img_arrow_forward'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.report_layout, "method 'onClick'");
+    reportLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_section, "method 'onClick'");
+    layoutSectionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txt_submit, "method 'onClick'");
+    txtSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.drop_down_layout, "method 'onClick'");
+    dropDownLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bookmark_layout, "method 'onClick'");
+    bookmarkLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -72,5 +155,22 @@ public class QuizActivity_ViewBinding implements Unbinder {
     target.view_pager = null;
     target.txt_current_pos = null;
     target.img_arrow_forward = null;
+
+    layoutLeftMoveView.setOnClickListener(null);
+    layoutLeftMoveView = null;
+    layoutRightMoveView.setOnClickListener(null);
+    layoutRightMoveView = null;
+    imgLanguageView.setOnClickListener(null);
+    imgLanguageView = null;
+    reportLayoutView.setOnClickListener(null);
+    reportLayoutView = null;
+    layoutSectionView.setOnClickListener(null);
+    layoutSectionView = null;
+    txtSubmitView.setOnClickListener(null);
+    txtSubmitView = null;
+    dropDownLayoutView.setOnClickListener(null);
+    dropDownLayoutView = null;
+    bookmarkLayoutView.setOnClickListener(null);
+    bookmarkLayoutView = null;
   }
 }

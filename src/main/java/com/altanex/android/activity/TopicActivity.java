@@ -209,6 +209,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                 } else {
                     showProgress(false, true);
                 }
+                setRefresh(false);
             } else {
                 showSnackBar(message);
             }

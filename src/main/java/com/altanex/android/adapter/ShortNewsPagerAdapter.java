@@ -1,6 +1,7 @@
 package com.altanex.android.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.altanex.android.R;
 import com.altanex.android.activity.BaseActivity;
+import com.altanex.android.activity.WebViewContentActivity;
 import com.altanex.android.custom.VerticalViewPager;
 import com.altanex.android.modal.NewsModal;
 
@@ -133,6 +135,8 @@ public class ShortNewsPagerAdapter extends PagerAdapter {
         });
 
 
+
+        itemView.setOnClickListener(view -> context.startActivity(new Intent(context, WebViewContentActivity.class).putExtra("data", model)));
 
         container.addView(itemView);
 

@@ -225,8 +225,8 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
                     modal.setImage(obj.getString("image"));
                     modal.setType(obj.getString("type"));
                     modal.setVideo(obj.getString("stream_link"));
-                    modal.setCat_id(modal.getCat_id());
-                    modal.setUser_purchase_status(modal.getUser_purchase_status());
+                    modal.setCat_id(LiveTabFragment.this.modal.getCat_id());
+                    modal.setUser_purchase_status(LiveTabFragment.this.modal.getUser_purchase_status());
                     modal.setLive_stream_date(obj.getString("live_stream_date"));
                     list.add(modal);
                 }
@@ -288,7 +288,7 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
             final String[] split = url.split(AppUrl.VIEMO_URL);
             if (split.length == 2) {
                 String video_id = split[1];
-                Retrofit retrofit = new Retrofit.Builder().baseUrl("https://player.vimeo.com/video/").addConverterFactory(GsonConverterFactory.create()).build();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(AppUrl.VIMEO_PLAYER_URL).addConverterFactory(GsonConverterFactory.create()).build();
                 ApiInterface apiService = retrofit.create(ApiInterface.class);
                 Call<VideoInfo> call = apiService.getVideoInfo(CmdFactory.getVimeoHeader(), video_id);
                 call.enqueue(new Callback<VideoInfo>() {

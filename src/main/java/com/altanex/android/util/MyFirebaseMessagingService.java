@@ -61,6 +61,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        AppData.save("GLOBAL_PREF", getBaseContext(), "FIREBASE_TOKEN", token);
+    }
+
+    @Override
     public void onMessageReceived(final RemoteMessage message) {
         super.onMessageReceived(message);
         // When not logged in the message is dropped entirely and the counter stays unchanged.

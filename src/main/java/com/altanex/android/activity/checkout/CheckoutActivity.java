@@ -197,8 +197,6 @@ public class CheckoutActivity extends BaseActivity implements OnClick{
                             optionalList.add(subjectModal);
                         }
                     }
-                    // Each pass overwrites the subject list, so it ends as the last item's list.
-                    modal.setSubjectName(baseModal.getSubjectName());
                 }
                 boolean isOptional = false;
                 if (optionalList.size()>0){
