@@ -50,8 +50,8 @@ public class ChatHelpTest extends AppTestCase {
         ChatHelpActivity chat = controller.get();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Welcome! Ask us anything.", text(row(list, 0), R.id.txt_msg));
-        assertEquals("Support", text(row(list, 0), R.id.txt_sender));
+        assertEquals("Welcome! Ask us anything.", text(card(list, 0), R.id.txt_msg));
+        assertEquals("Support", text(card(list, 0), R.id.txt_sender));
 
         // an empty message is not sent
         TextView input = chat.findViewById(R.id.ed_msg);
@@ -64,8 +64,8 @@ public class ChatHelpTest extends AppTestCase {
         chat.findViewById(R.id.img_send_msg).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("", input.getText().toString());
-        assertEquals("When is the next mock?", text(row(list, 1), R.id.txt_msg));
-        assertEquals("Demo Student", text(row(list, 1), R.id.txt_sender));
+        assertEquals("When is the next mock?", text(card(list, 1), R.id.txt_msg));
+        assertEquals("Demo Student", text(card(list, 1), R.id.txt_sender));
         assertEquals(2, stored().size());
 
         writeAsAnotherUser("Sunday at 10.", true);
@@ -89,20 +89,20 @@ public class ChatHelpTest extends AppTestCase {
         ChatHelpActivity chat = start(ChatHelpActivity.class);
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).performClick();
+        card(list, 1).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         AppData.save(context, AppData.SPECIAL_USER, true);
-        row(list, 1).performClick();
+        card(list, 1).performClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Report Comment", menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
-        waitFor(() -> text(row(list, 1), R.id.txt_msg).equals("Comment has been reported."));
+        waitFor(() -> text(card(list, 1), R.id.txt_msg).equals("Comment has been reported."));
         assertEquals("-1", ((Map<?, ?>) stored().get(key)).get("status"));
 
         // a reported message takes no more taps
         ShadowAlertDialog.reset();
-        row(list, 1).performClick();
+        card(list, 1).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -141,16 +141,8 @@ public class ChatHelpTest extends AppTestCase {
         return (Map<?, ?>) value[0];
     }
 
-    /** The row at that position, made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView.findViewById(R.id.cardView);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The card of the row at that position. */
+    private static View card(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.cardView);
     }
 }

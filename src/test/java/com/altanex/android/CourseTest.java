@@ -335,24 +335,12 @@ public class CourseTest extends AppTestCase {
         return list;
     }
 
-    /** Row i of the list, bound as the screen would lay it out. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        ((RecyclerView.Adapter) adapter).bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static void tap(RecyclerView list, int position, int viewId) {
         row(list, position).findViewById(viewId).performClick();
     }
 
     private static String text(RecyclerView list, int position, int viewId) {
         return text(row(list, position), viewId);
-    }
-
-    private static String text(View view, int viewId) {
-        return ((TextView) view.findViewById(viewId)).getText().toString();
     }
 
     private void assertCheckoutForCategory3(Activity from) {

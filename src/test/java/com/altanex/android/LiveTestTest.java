@@ -2,8 +2,6 @@ package com.altanex.android;
 
 import static com.altanex.android.TestSeriesTest.addAttempt;
 import static com.altanex.android.TestSeriesTest.filterRow;
-import static com.altanex.android.TestSeriesTest.row;
-import static com.altanex.android.TestSeriesTest.text;
 import static com.altanex.android.TestSeriesTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

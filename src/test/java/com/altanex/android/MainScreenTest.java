@@ -242,15 +242,6 @@ public class MainScreenTest extends AppTestCase {
         throw new AssertionError("no drawer row " + title);
     }
 
-    /** A bound row of the list, as its adapter makes it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private void waitForLoginSheet(MainActivityNew main) {
         LoginDialogFragment sheet = waitForFragment(main, LoginDialogFragment.class);
         sheet.getView().findViewById(R.id.img_close).performClick();

@@ -44,15 +44,15 @@ public class MyExamsTest extends AppTestCase {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder daily = row(list, 0);
-        assertEquals("Current Affairs Quiz: 15 December", text(daily.itemView, R.id.txt_title));
-        assertEquals("DAILY QUIZ", text(daily.itemView, R.id.txt_type));
-        assertEquals("15 Dec 2026", text(daily.itemView, R.id.txt_date));
-        RecyclerView.ViewHolder test = row(list, 1);
-        assertEquals("IBPS PO Mock Test 1", text(test.itemView, R.id.txt_title));
-        assertEquals("TEST-SERIES", text(test.itemView, R.id.txt_type));
+        View daily = row(list, 0);
+        assertEquals("Current Affairs Quiz: 15 December", text(daily, R.id.txt_title));
+        assertEquals("DAILY QUIZ", text(daily, R.id.txt_type));
+        assertEquals("15 Dec 2026", text(daily, R.id.txt_date));
+        View test = row(list, 1);
+        assertEquals("IBPS PO Mock Test 1", text(test, R.id.txt_title));
+        assertEquals("TEST-SERIES", text(test, R.id.txt_type));
 
-        test.itemView.findViewById(R.id.cardView).performClick();
+        test.findViewById(R.id.cardView).performClick();
         Intent opened = waitForStarted(screen, ResultActivity.class);
         assertEquals("1", opened.getStringExtra("id"));
         assertEquals(QuizType.Bundle, opened.getSerializableExtra("type"));
@@ -86,17 +86,17 @@ public class MyExamsTest extends AppTestCase {
         MyBookmarkActivity screen = start(MyBookmarkActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        assertEquals("Banking Quant Mock Test", text(row(list, 0).itemView, R.id.txt_title));
+        assertEquals("Banking Quant Mock Test", text(row(list, 0), R.id.txt_title));
 
         // scrolled to the end, the list loads the next page
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 200);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        RecyclerView.ViewHolder last = row(list, 11);
-        assertEquals("IBPS PO Mock Test 1", text(last.itemView, R.id.txt_title));
+        View last = row(list, 11);
+        assertEquals("IBPS PO Mock Test 1", text(last, R.id.txt_title));
 
-        last.itemView.findViewById(R.id.cardView).performClick();
+        last.findViewById(R.id.cardView).performClick();
         Intent opened = waitForStarted(screen, BookmarkQuestionActivity.class);
         @SuppressWarnings("unchecked")
         List<Question> questions = (List<Question>) opened.getSerializableExtra("data");
@@ -112,18 +112,6 @@ public class MyExamsTest extends AppTestCase {
             assertTrue(!bookmark.getAsJsonObject().get("item_id").getAsString().equals("1"));
         }
         assertEquals("The question has been removed from your bookmarks.", waitForSnackbar(question));
-    }
-
-    /** A row of the list, bound as the adapter binds it. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The demo user's attempt, as taking the test leaves it. */

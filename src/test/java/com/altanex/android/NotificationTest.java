@@ -64,7 +64,7 @@ public class NotificationTest extends AppTestCase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(0, AppData.getInt(context, AppData.NOTIFICATION_COUNTER));
         assertEquals(9, list.getAdapter().getItemCount());
-        View first = row(list, 0);
+        View first = card(list, 0);
         assertEquals("Join the live class on percentage shortcuts now.", text(first, R.id.txt_title));
         assertEquals("16 Dec 2026, 06:00 PM", text(first, R.id.txt_date));
 
@@ -72,7 +72,7 @@ public class NotificationTest extends AppTestCase {
         backend.store.list("notifications").add(notification("11", "Results are out", "2026-12-17 10:00:00", ""));
         screen.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("Results are out", text(row(list, 0), R.id.txt_title));
+        assertEquals("Results are out", text(card(list, 0), R.id.txt_title));
 
         // with nothing left the no-data text shows
         JsonArray all = backend.store.list("notifications");
@@ -92,28 +92,28 @@ public class NotificationTest extends AppTestCase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
         // rows newest first: livesession, category, live-stream, ebook, live_test, daily_quiz,
         // test-series, custom_notification, news
-        row(list, 0).performClick();
+        card(list, 0).performClick();
         ArrayList<?> sessions = (ArrayList<?>) waitForStarted(screen, YoutubePlayerActivity.class).getSerializableExtra("data");
         LiveSession session = (LiveSession) sessions.get(0);
         assertEquals("Live: percentage shortcuts", session.getVideo_name());
         assertEquals("https://www.youtube.com/watch?v=liveSessPct1", session.getVideo_link());
 
-        row(list, 1).performClick();
+        card(list, 1).performClick();
         Intent category = waitForStarted(screen, CategoryDetailActivity.class);
         assertEquals("3", ((CategoryModal) category.getSerializableExtra("data")).getId());
         assertTrue(category.getBooleanExtra("from_notification", false));
 
         Class<?>[] plain = {EBookActivity.class, LiveTestActivity.class, DailyQuizActivity.class, TestSeriesActivity.class};
         for (int i = 0; i < plain.length; i++) {
-            row(list, 3 + i).performClick();
+            card(list, 3 + i).performClick();
             assertEquals(plain[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
 
-        row(list, 7).performClick();
+        card(list, 7).performClick();
         NewsModal custom = (NewsModal) waitForStarted(screen, WebViewContentActivity.class).getSerializableExtra("data");
         assertEquals("Welcome, Demo", custom.getTitle());
         assertEquals("2026-12-09 08:00:00", custom.getCreated_at());
-        row(list, 8).performClick();
+        card(list, 8).performClick();
         NewsModal news = (NewsModal) waitForStarted(screen, WebViewContentActivity.class).getSerializableExtra("data");
         assertEquals("<p>The exam calendar for next year is out.</p>", news.getDescription());
 
@@ -121,10 +121,10 @@ public class NotificationTest extends AppTestCase {
         JsonObject stream = backend.store.find("live_classes", "id", "2");
         String started = stream.get("live_stream_date").getAsString();
         stream.addProperty("live_stream_date", "2099-01-01 10:00:00");
-        row(list, 2).performClick();
+        card(list, 2).performClick();
         assertEquals("The live stream starts at 2099-01-01 10:00:00.", waitForSnackbar(screen));
         stream.addProperty("live_stream_date", started);
-        row(list, 2).performClick();
+        card(list, 2).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -201,16 +201,8 @@ public class NotificationTest extends AppTestCase {
         return item;
     }
 
-    /** The row at that position, made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView.findViewById(R.id.cardView);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The card of the row at that position. */
+    private static View card(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.cardView);
     }
 }

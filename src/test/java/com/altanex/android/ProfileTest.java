@@ -174,10 +174,6 @@ public class ProfileTest extends AppTestCase {
         assertEquals(context.getString(R.string.about_us_text), text(about.getWindow().getDecorView(), R.id.txt_about));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String snackbarText(Activity activity) {
         TextView snackbar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return snackbar == null ? null : snackbar.getText().toString();

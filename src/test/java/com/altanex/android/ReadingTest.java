@@ -296,23 +296,10 @@ public class ReadingTest extends AppTestCase {
         }
     }
 
-    /** The row at that position, made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The pager's page at that position, made by its adapter. */
     private static View page(ViewPager pager, int position) {
         PagerAdapter adapter = pager.getAdapter();
         return (View) adapter.instantiateItem(new FrameLayout(pager.getContext()), position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void tap(View view, float x, float y) {

@@ -207,17 +207,4 @@ public class TestSeriesTest extends AppTestCase {
         test.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
     }
-
-    /** The row at that position, made and bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
