@@ -19,14 +19,8 @@ import com.altanex.android.network.CmdFactory;
 import com.altanex.android.util.otp.OtpReceivedInterface;
 import com.altanex.android.util.otp.SmsBroadcastReceiver;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -79,26 +73,11 @@ public class LoginWithMobileActivity extends BaseActivity implements OtpReceived
     public void onOtpTimeout() {
     }
 
+    /** The receiver hands on the 6-digit code; the sheet exists once the server has sent it. */
     @Override
     public void onOtpReceived(String otp) {
-        getOtpFromMsg(otp);
-    }
-
-    private void getOtpFromMsg(String message) {
-        try {
-            String regEx = "(\\d{6})";
-            String code = "";
-            Pattern p = Pattern.compile(regEx);
-            Matcher m = p.matcher(message);
-            if (m.find()) {
-                code = m.group(0);
-            }
-            // fragment stays null until the server has sent the OTP.
-            if (fragment != null) {
-                fragment.setOtp(code);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (fragment != null) {
+            fragment.setOtp(otp);
         }
     }
 
@@ -149,26 +128,9 @@ public class LoginWithMobileActivity extends BaseActivity implements OtpReceived
         }
     }
 
-    /**
-     * Starting the SMS Listener Api
-     */
-    public void startSMSListener() {
-        SmsRetrieverClient mClient = SmsRetriever.getClient(this);
-        Task<Void> mTask = mClient.startSmsRetriever();
-        mTask.addOnSuccessListener(new OnSuccessListener<Void>() {
-            @Override
-            public void onSuccess(Void aVoid) {
-            }
-        });
-        mTask.addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-            }
-        });
-    }
-
     private void showOtpVerify(String mobile, String otp) {
-        startSMSListener();
+        // Opens SmsRetriever's listening window; a matching SMS reaches the receiver.
+        SmsRetriever.getClient(this).startSmsRetriever();
         fragment = new OtpVerifyFragment();
         // false: the fragment posts the code to LOGIN_OTP, which logs the user in.
         fragment.setData(mobile, otp, false);
