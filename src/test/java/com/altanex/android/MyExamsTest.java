@@ -22,6 +22,7 @@ import com.altanex.android.util.QuizType;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import org.junit.Test;
 
@@ -62,6 +63,7 @@ public class MyExamsTest extends AppTestCase {
         assertEquals("1/5", text(result.getWindow().getDecorView(), R.id.txt_correct));
         assertEquals("1/5", text(result.getWindow().getDecorView(), R.id.txt_incorrect));
         assertEquals("3/5", text(result.getWindow().getDecorView(), R.id.txt_skipped));
+        assertEquals(15f, ((CircularProgressBar) result.findViewById(R.id.circularProgressBar)).getProgress(), 0f);
         // the review opens once the test's sections have come
         waitFor(() -> {
             result.findViewById(R.id.txt_results).performClick();

@@ -517,7 +517,7 @@ public class ResultActivity extends BaseActivity {
             int correct_ans = secObj.getInt("correct_answer");
             int wrong_ans = secObj.getInt("wrong_answer");
             int total_question = secObj.getInt("total_question");
-            int current_score = secObj.getInt("current_score");
+            double current_score = secObj.getDouble("current_score");
             String current_score_str = secObj.getString("current_score");
             int total_exam_marks = secObj.getInt("total_exam_marks");
             // For example, 100 questions with 60 correct and 25 wrong gives 15 skipped.
@@ -546,8 +546,7 @@ public class ResultActivity extends BaseActivity {
                 currentRank = "-";
             }
 
-            // The text shows the score string as the server sent it. The int form, which org.json
-            // truncates for fractional values, is used only for the percentage.
+            // The text shows the score string as the server sent it; the percentage uses its value.
             txt_marks.setText(current_score_str + "/" + total_exam_marks + "\nMarks");
 
             txt_correct.setText(correct_ans + "/" + total_question);
@@ -559,9 +558,9 @@ public class ResultActivity extends BaseActivity {
 
             txt_rank.setText(currentRank);
 
-            // A negative score counts as 0, and the percentage uses integer division: 45 of 90
-            // gives 50. A total_exam_marks of 0 throws, so the pie chart below is not drawn.
-            circularProgressBar.setProgress((current_score < 0 ? 0 : current_score) * 100 / total_exam_marks);
+            // A negative score counts as 0, and the percentage is rounded down: 1.75 of 3 gives 58.
+            // A total_exam_marks of 0 throws, so the pie chart below is not drawn.
+            circularProgressBar.setProgress((int) ((current_score < 0 ? 0 : current_score) * 100) / total_exam_marks);
             circularProgressBar.setProgressMax(100);
 
             PieChartView.ItemType corr = new PieChartView.ItemType("Correct", correct_ans, -14634326);

@@ -147,9 +147,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("title", title);
         intent.putExtra("desc", message);
         intent.putExtras(bundle);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent, so its extras are always those of the latest message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The id is random in 0 to 999, so messages usually stack as separate notifications, but a
+        // repeated id replaces the earlier one. As the request code it gives each notification its
+        // own PendingIntent, with its own message's extras.
+        int notificationId = (int) (Math.random() * 1000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
@@ -180,9 +182,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500});
             notificationManager.createNotificationChannel(mChannel);
         }
-        // The id is random in 0 to 999, so messages usually stack as separate notifications, but a
-        // repeated id replaces the earlier one.
-        int notificationId = (int) (Math.random() * 1000);
         notificationManager.notify(notificationId, builder.build());
     }
 }
