@@ -52,7 +52,7 @@ public class BackendServer {
         // synchronized, so the store needs no locking.
         server.createContext("/", this::serve);
         // The Branch SDK calls only an https API URL: its replacement listens over TLS on the next port.
-        branchServer = BranchApi.listen(port == 0 ? 0 : port + 1);
+        branchServer = BranchApi.listen(server.getAddress().getPort() + 1);
         branchServer.createContext("/", this::serve);
         AuthApi.register(this);
         HomeApi.register(this);

@@ -26,7 +26,7 @@ final class ReadingApi {
         backend.guest("auth/get-e-book", request -> Reply.ok("E-books").with("ebook", ebooks(store, request)));
         backend.guest("auth/get-e-book-details", request -> bookDetail(store, request));
         backend.guest("auth/get-news", request -> Reply.ok("News").with("data", news(store, request.param("type"))));
-        backend.guest("auth/blogs", request -> Reply.ok("Blogs").with("data", AuthApi.toArray(store.where("blogs", "type", "blogs"))));
+        backend.guest("auth/blogs", request -> Reply.ok("Blogs").with("data", Store.shown(store.where("blogs", "type", "blogs"))));
         backend.guest("auth/syllabus", request -> Reply.ok("Syllabus").with("data", store.list("syllabus")));
         backend.guest("auth/get-expert-talk", request -> Reply.ok("Expert talks").with("data", store.list("expert_talks")));
         backend.guest("auth/get-live-session", request -> Reply.ok("Live sessions").with("data", store.list("live_sessions")));

@@ -136,6 +136,15 @@ public class Store {
         return shown;
     }
 
+    /** Copies of the items to send, as shown(item). */
+    static JsonArray shown(Iterable<JsonObject> items) {
+        JsonArray shown = new JsonArray();
+        for (JsonObject item : items) {
+            shown.add(shown(item));
+        }
+        return shown;
+    }
+
     static String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);

@@ -113,10 +113,10 @@ final class TestSeriesApi {
         if (store.find("test_series", "id", seriesId) == null) {
             return Reply.fail("No such test series.");
         }
-        String bought = seriesBought(store, request.user, seriesId) ? "1" : "0";
         JsonArray tests = new JsonArray();
         for (JsonObject test : store.where("tests", "test_series_id", seriesId)) {
-            tests.add(testRow(store, request.user, test, bought));
+            JsonObject bundle = store.find("bundles", "id", test.get("bundle_id").getAsString());
+            tests.add(testRow(store, request.user, test, bundleBought(store, request.user, bundle) ? "1" : "0"));
         }
         JsonObject data = new JsonObject();
         data.addProperty("id", seriesId);

@@ -143,9 +143,15 @@ public class TestSeriesTest extends AppTestCase {
         View series = row(owned, 0);
         assertEquals("SBI Clerk Premium Series", text(series, R.id.txt_title));
         series.findViewById(R.id.cardView).performClick();
-        TestSeries opened = (TestSeries) waitForStarted(main, TestSeriesBundleActivity.class).getSerializableExtra("data");
+        Intent seriesScreen = waitForStarted(main, TestSeriesBundleActivity.class);
+        TestSeries opened = (TestSeries) seriesScreen.getSerializableExtra("data");
         assertEquals("2", opened.getId());
         assertEquals("1", opened.getUser_purchase_status());
+        // its Tests tab locks the test of the bundle not bought
+        TestSeriesBundleActivity seriesTests = start(TestSeriesBundleActivity.class, seriesScreen);
+        RecyclerView tests = waitForRows(this, waitForFragment(seriesTests, TestSeriesTabFragment.class).getView().findViewById(R.id.recycler_view), 2);
+        assertEquals(View.GONE, row(tests, 0).findViewById(R.id.img_lock).getVisibility());
+        assertEquals(View.VISIBLE, row(tests, 1).findViewById(R.id.img_lock).getVisibility());
 
         // the bought bundle's test opens; the other bundle's is locked and leads to the series' checkout
         BundleTestListActivity bought = start(BundleTestListActivity.class, bundleScreen("2", "SBI Clerk Prelims Pack", "1"));
