@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,12 +48,25 @@ public class BackendServer {
 
     public BackendServer(int port, Store store) throws IOException {
         this.store = store;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http;
+        HttpsServer branch;
+        while (true) {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            try {
+                // The Branch SDK calls only an https API URL: its replacement listens over TLS on the next port.
+                branch = BranchApi.listen(http.getAddress().getPort() + 1);
+                break;
+            } catch (BindException e) {
+                http.stop(0);
+                // On any free port, the next one may be taken: take another free port.
+                if (port != 0) throw e;
+            }
+        }
+        server = http;
+        branchServer = branch;
         // No executor: requests are handled one at a time on each server's thread, and route is
         // synchronized, so the store needs no locking.
         server.createContext("/", this::serve);
-        // The Branch SDK calls only an https API URL: its replacement listens over TLS on the next port.
-        branchServer = BranchApi.listen(server.getAddress().getPort() + 1);
         branchServer.createContext("/", this::serve);
         AuthApi.register(this);
         HomeApi.register(this);
