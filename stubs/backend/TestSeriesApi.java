@@ -113,10 +113,10 @@ final class TestSeriesApi {
         if (store.find("test_series", "id", seriesId) == null) {
             return Reply.fail("No such test series.");
         }
+        String bought = seriesBought(store, request.user, seriesId) ? "1" : "0";
         JsonArray tests = new JsonArray();
         for (JsonObject test : store.where("tests", "test_series_id", seriesId)) {
-            JsonObject bundle = store.find("bundles", "id", test.get("bundle_id").getAsString());
-            tests.add(testRow(store, request.user, test, bundleBought(store, request.user, bundle) ? "1" : "0"));
+            tests.add(testRow(store, request.user, test, bought));
         }
         JsonObject data = new JsonObject();
         data.addProperty("id", seriesId);
@@ -289,17 +289,9 @@ final class TestSeriesApi {
         return Reply.ok("My bundles").with("data", data);
     }
 
-    /** Bought whole, or through one of its bundles. */
+    /** Bought itself; a bought bundle leaves its series unbought. */
     static boolean seriesBought(Store store, JsonObject user, String seriesId) {
-        if (store.purchased(user, "test_series", seriesId)) {
-            return true;
-        }
-        for (JsonObject bundle : store.where("bundles", "series_id", seriesId)) {
-            if (store.purchased(user, "bundle", Store.id(bundle))) {
-                return true;
-            }
-        }
-        return false;
+        return store.purchased(user, "test_series", seriesId);
     }
 
     /** Bought itself, or with its whole series. */

@@ -195,10 +195,11 @@ public class TestSeriesTabFragment extends BaseFragment implements SwipeRefreshL
                 List<TestListModal> list = gson.fromJson(array, new TypeToken<List<TestListModal>>() {
                 }.getType());
                 String id=dataJson.getString("id");
-                // Every test is stamped with data.id as its series id; its purchase status is the
-                // server's, by the test's bundle.
+                // Every test is stamped with data.id as its series id and with this series'
+                // purchase status.
                 for (TestListModal m : list) {
                     m.setSeries_id(id);
+                    m.setUser_purchase_status(modal.getUser_purchase_status());
                 }
                 // An empty "tests" array shows the no-data text instead of the list.
                 if (list.size()==0) {
