@@ -15,7 +15,6 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -222,14 +221,7 @@ final class CourseApi {
 
     private static JsonArray byDate(List<JsonObject> classes) {
         classes.sort((a, b) -> a.get("live_stream_date").getAsString().compareTo(b.get("live_stream_date").getAsString()));
-        JsonArray data = new JsonArray();
-        for (JsonObject live : classes) {
-            // The app reads every key of a live class: no image is sent as null, which Picasso shows as its error art.
-            JsonObject row = Store.shown(live);
-            row.add("image", row.has("image") ? row.get("image") : JsonNull.INSTANCE);
-            data.add(row);
-        }
-        return data;
+        return Store.shown(classes);
     }
 
     /**

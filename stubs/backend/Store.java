@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -127,11 +128,11 @@ public class Store {
         return item.get("id").getAsString();
     }
 
-    /** A copy to send; no image is sent as none at all: the app hands the value to Picasso, which refuses "". */
+    /** A copy to send; no image is sent as null: Picasso refuses "", org.json reads null as "null", which shows the error art. */
     static JsonObject shown(JsonObject item) {
         JsonObject shown = item.deepCopy();
         if (shown.has("image") && shown.get("image").getAsString().isEmpty()) {
-            shown.remove("image");
+            shown.add("image", JsonNull.INSTANCE);
         }
         return shown;
     }
