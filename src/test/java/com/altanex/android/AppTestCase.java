@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -73,6 +74,16 @@ public abstract class AppTestCase {
         purchase.addProperty("item_type", itemType);
         purchase.addProperty("item_id", itemId);
         backend.store.list("purchases").add(purchase);
+    }
+
+    /** Makes the device report no network, as ConnectionDetector reads it. */
+    protected void goOffline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Points the app at a closed port, so each request fails with no reply (onFailed). */
+    protected void unreachable() {
+        AppUrl.init("http://127.0.0.1:1/");
     }
 
     @After
