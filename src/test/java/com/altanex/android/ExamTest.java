@@ -38,12 +38,14 @@ import com.google.gson.JsonObject;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -228,6 +230,32 @@ public class ExamTest extends AppTestCase {
         assertEquals("{\"1\":\"optionc\",\"2\":\"optionb\",\"3\":\"optionc\"}", attempt.get("answers").toString());
         assertEquals(0, ExamHandler.getPendingSubmission(context).length());
         waitFor(() -> !sending.isAdded());
+    }
+
+    @Test
+    public void answersLeftOnTheDeviceStayThereUntilTheServerTakesThem() throws Exception {
+        signIn();
+        JSONObject questions = new JSONObject().put("1", "optionc");
+        ExamHandler.saveToList(context, new JSONObject().put("test_id", "1").put("test_type", "test-series").put("questions", questions), "1");
+        // refused (the test was never started), then the screen goes before the dialog's close
+        ActivityController<MainActivityNew> refused = Robolectric.buildActivity(MainActivityNew.class).setup();
+        waitForFragment(refused.get(), SubmitFragment.class);
+        waitForSnackbarText(refused.get(), "You have not started this test.");
+        refused.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ExamHandler.getPendingSubmission(context).length());
+        // no reply: the dialog closes, the answers stay
+        unreachable();
+        waitForSubmitDialogClosed(start(MainActivityNew.class));
+        assertEquals(1, ExamHandler.getPendingSubmission(context).length());
+        // offline: nothing is sent, the dialog closes, the answers stay
+        goOffline();
+        waitForSubmitDialogClosed(start(MainActivityNew.class));
+        assertEquals(questions.toString(), ExamHandler.getPendingSubmission(context).getJSONObject(0).getJSONObject("questions").toString());
+    }
+
+    private void waitForSubmitDialogClosed(MainActivityNew main) {
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SubmitFragment));
     }
 
     @Test

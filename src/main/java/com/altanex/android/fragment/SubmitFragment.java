@@ -27,8 +27,9 @@ import sg.telnovio.ResponseListener;
 import sg.telnovio.WebServiceExecutor;
 
 /**
- * Dialog that uploads every pending exam submission stored by ExamHandler. It dismisses itself two
- * seconds after the reply to the last one.
+ * Dialog that uploads every pending exam submission stored by ExamHandler, and keeps each one
+ * pending until the server has accepted it. It dismisses itself two seconds after the reply to the
+ * last one, or as soon as the last one cannot be sent.
  */
 public class SubmitFragment extends DialogFragment {
     View view;
@@ -76,7 +77,6 @@ public class SubmitFragment extends DialogFragment {
                 }
 
             }
-            ExamHandler.clearAll(mContext);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -107,26 +107,37 @@ public class SubmitFragment extends DialogFragment {
 
                     switch (requestCode) {
                         case SUBMIT_REQ:
-                            manageResponse(response,isLastItem);
+                            manageResponse(response,requestParam.optString("test_id"),isLastItem);
                             break;
                     }
                 }
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
+                    if (isLastItem && isAdded())
+                        dismissAllowingStateLoss();
                 }
             });
             executor.execute();
-        } else
+        } else {
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+            if (isLastItem)
+                dismiss();
+        }
     }
 
-    private void manageResponse(String response,boolean isLastItem) {
+    private void manageResponse(String response,String testId,boolean isLastItem) {
         try {
             JSONObject object = new JSONObject(response);
             boolean status = object.getString("status").equals("1");
             String message = object.getString("message");
+            // Only an accepted submission leaves the pending list; a refused one stays for the
+            // next try.
+            if (status)
+                ExamHandler.updateList(mContext, testId);
+            else
+                mActivity.showSnackBar(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,11 +145,12 @@ public class SubmitFragment extends DialogFragment {
           // Sits outside the try, so the dismiss is still scheduled when the reply cannot be
           // parsed.
           if (isLastItem){
-            // Waits 2000 ms before closing the dialog.
+            // Waits 2000 ms before closing the dialog, unless the screen has let it go meanwhile.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismiss();
+                    if (isAdded())
+                        dismissAllowingStateLoss();
                 }
             },2000);
         }
