@@ -169,7 +169,7 @@ public class TestSeriesActivity extends BaseActivity implements
 	private void sendDataOnServer(HashMap<String, String> header,
 								  HashMap<String, String> param, int reqMethod, String url,
 								  boolean isDialog, final int REQ_CODE) {
-		// When offline no request is sent and only a snackbar appears.
+		// When offline no request is sent: the loading state ends and a snackbar appears.
 		boolean isConnected = ConnectionDetector.isConnected(mActivity);
 
 		if (isConnected) {
@@ -208,11 +208,17 @@ public class TestSeriesActivity extends BaseActivity implements
 
 				@Override
 				public void onFailed(int requestCode) {
-
+					if (requestCode == LESSON_REQ) {
+						showProgress(false, false);
+						setRefresh(false);
+						showSnackBar(getString(R.string.something_went_wrong));
+					}
 				}
 			});
 			wse.execute();
 		} else {
+			showProgress(false, false);
+			setRefresh(false);
 			showSnackBar(getString(R.string.no_internet_connection));
 		}
 	}
@@ -277,10 +283,14 @@ public class TestSeriesActivity extends BaseActivity implements
 				setRefresh(false);
 
 			} else {
+				showProgress(false, false);
+				setRefresh(false);
 				showSnackBar(msg);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			showProgress(false, false);
+			setRefresh(false);
 		}
 	}
 

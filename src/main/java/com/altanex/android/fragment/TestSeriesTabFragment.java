@@ -138,7 +138,8 @@ public class TestSeriesTabFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * When offline, no request is sent and only a snackbar is shown.
+     * When offline, no request is sent; the progress bar gives way to the list and a snackbar is
+     * shown.
      */
     private void sendDataOnServer(HashMap<String, String> headerParams, HashMap<String, String> requestParams,
                                   int requestMethod, String url, boolean isShowProgress, final int requestCode) {
@@ -154,6 +155,8 @@ public class TestSeriesTabFragment extends BaseFragment implements SwipeRefreshL
 
                 @Override
                 public void onFailed(int reqCode) {
+                    showProgress(false,false);
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
 
                 @Override
@@ -169,6 +172,7 @@ public class TestSeriesTabFragment extends BaseFragment implements SwipeRefreshL
             });
             executor.execute();
         } else {
+            showProgress(false,false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -209,11 +213,13 @@ public class TestSeriesTabFragment extends BaseFragment implements SwipeRefreshL
                     showProgress(false,false);
                 }
             } else {
+                showProgress(false,false);
                 mActivity.showSnackBar(message);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false,false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }

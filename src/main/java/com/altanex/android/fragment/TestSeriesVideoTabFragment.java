@@ -144,6 +144,8 @@ public class TestSeriesVideoTabFragment extends BaseFragment implements SwipeRef
             executor.setResponseListener(new ResponseListener() {
                 @Override
                 public void onFailed(int reqCode) {
+                    showProgress(false,false);
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
 
                 @Override
@@ -158,6 +160,7 @@ public class TestSeriesVideoTabFragment extends BaseFragment implements SwipeRef
             });
             executor.execute();
         } else {
+            showProgress(false,false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -199,11 +202,13 @@ public class TestSeriesVideoTabFragment extends BaseFragment implements SwipeRef
                 setRefresh(false);
 
             } else {
+                showProgress(false,false);
                 mActivity.showSnackBar(message);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false,false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }
