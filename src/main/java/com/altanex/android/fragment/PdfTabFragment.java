@@ -153,12 +153,17 @@ public class PdfTabFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
-        } else
+        } else {
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+        }
     }
 
     private void manageResponse(String response) {
@@ -185,10 +190,15 @@ public class PdfTabFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // Stops the pull-to-refresh spinner after a load that returns status "1".
                 setRefresh(false);
 
-            } else
+            } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(msg);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
 
         }

@@ -136,6 +136,9 @@ public class TestTabFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 @Override
                 public void onFailed(int reqCode) {
+                    showProgress(false,false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
 
                 @Override
@@ -150,6 +153,8 @@ public class TestTabFragment extends BaseFragment implements SwipeRefreshLayout.
             });
             executor.execute();
         } else {
+            showProgress(false,false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -177,16 +182,20 @@ public class TestTabFragment extends BaseFragment implements SwipeRefreshLayout.
                     showProgress(false,false);
                 }
 
-                // The refresh indicator is turned off only on a successful reply.
                 setRefresh(false);
 
             } else {
+                showProgress(false,false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
 
         } catch (Exception e) {
-            // Any parse error or missing key ends in the generic "UNKNOWN_ERROR" snackbar.
+            // Any parse error or missing key ends the loading and shows the generic
+            // "UNKNOWN_ERROR" snackbar.
             e.printStackTrace();
+            showProgress(false,false);
+            setRefresh(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }

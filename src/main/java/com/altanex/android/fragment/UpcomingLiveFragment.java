@@ -99,8 +99,7 @@ public class UpcomingLiveFragment extends BaseFragment implements  SwipeRefreshL
     }
 
     private void sendDataOnServer(HashMap<String, String> header,final HashMap<String, String> request, int requestMethod, final String url, final boolean isShowDialog, final int reqCode) {
-        // When offline, nothing is sent. Only the snackbar appears, and the progress bar from
-        // getTabData stays visible.
+        // When offline, nothing is sent. The loading state ends and the snackbar appears.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor webServiceExecutor = new WebServiceExecutor(mActivity);
             webServiceExecutor.setRequestParam(request);
@@ -122,11 +121,15 @@ public class UpcomingLiveFragment extends BaseFragment implements  SwipeRefreshL
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false,false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
+            showProgress(false,false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -166,10 +169,14 @@ public class UpcomingLiveFragment extends BaseFragment implements  SwipeRefreshL
                 // Clears the pull-to-refresh spinner after the list or empty text is in place.
                 setRefresh(false);
             } else {
+                showProgress(false,false);
+                setRefresh(false);
                 mActivity.showSnackBar(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false,false);
+            setRefresh(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }

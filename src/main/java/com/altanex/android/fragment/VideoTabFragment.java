@@ -338,10 +338,10 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
     };
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // These three receivers stay registered until onDestroy, so broadcasts still reach the
-        // fragment while it is stopped.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // These three receivers are registered once and stay registered until onDestroy, so
+        // broadcasts still reach the fragment while it is stopped.
         mContext.registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_RECEIVER"));
         mContext.registerReceiver(refreshReceiver, new IntentFilter("REFRESH_VIDEO"));
         mContext.registerReceiver(receiver, new IntentFilter("AUDIO_RECEIVER"));
@@ -406,7 +406,6 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
                 @Override
                 public void onResponse(int requestcode, int responseCode, String response) {
                     // A response is parsed only after the activity accepts it as authenticated.
-                    // Failures fall into an empty onFailed.
                     if (mActivity.checkResponseAuthenticate(response, responseCode)) {
                         if (requestcode == VIDEO_REQ)
                             manageResponse(response);
@@ -415,11 +414,15 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
 
                 @Override
                 public void onFailed(int code) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             webRequest.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -428,7 +431,7 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
         try {
             JSONObject jsonObject = new JSONObject(response);
             // Success means the string "1". A missing "status", "message" or "data" throws, and
-            // the catch shows "UNKNOWN_ERROR".
+            // the catch ends the loading and shows "UNKNOWN_ERROR".
             boolean status = jsonObject.getString("status").equals("1");
             String message = jsonObject.getString("message");
             if (status) {
@@ -469,13 +472,16 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
                     showProgress(false, false);
                     setAdapter(list);
                 }
-                // The refresh spinner is stopped only on the success path.
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }
