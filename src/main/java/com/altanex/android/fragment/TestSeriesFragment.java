@@ -69,7 +69,7 @@ public class TestSeriesFragment extends BaseFragment implements
 
 	/**
 	 * Creates the instance once. Later calls return the same object, so its filter and cached view
-	 * survive being re-added.
+	 * survive being re-added, until it is destroyed.
 	 */
 	public static BaseFragment getInstance() {
 		if (fragment == null) {
@@ -128,6 +128,14 @@ public class TestSeriesFragment extends BaseFragment implements
 		setToolbarTitle(getString(R.string.test_series));
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Its cached view was inflated with the old activity, so the next getInstance makes a
+		// new one.
+		fragment = null;
+	}
+
 	/**
 	 * Requires the host activity's layout to contain a TextView with id txt_header.
 	 */
@@ -177,7 +185,7 @@ public class TestSeriesFragment extends BaseFragment implements
 	private void sendDataOnServer(HashMap<String, String> header,
 								  HashMap<String, String> param, int reqMethod, String url,
 								  boolean isDialog, final int REQ_CODE) {
-		// When offline nothing is sent and only a snackbar is shown.
+		// When offline nothing is sent: the loading state ends and a snackbar is shown.
 		boolean isConnected = ConnectionDetector.isConnected(mActivity);
 
 		if (isConnected) {
@@ -216,11 +224,17 @@ public class TestSeriesFragment extends BaseFragment implements
 
 				@Override
 				public void onFailed(int requestCode) {
-
+					if (requestCode == LESSON_REQ) {
+						showProgress(false, false);
+						setRefresh(false);
+						mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
+					}
 				}
 			});
 			wse.execute();
 		} else {
+			showProgress(false, false);
+			setRefresh(false);
 			mActivity.showSnackBar(getString(R.string.no_internet_connection));
 		}
 	}
@@ -283,10 +297,14 @@ public class TestSeriesFragment extends BaseFragment implements
 				setRefresh(false);
 
 			} else {
+				showProgress(false, false);
+				setRefresh(false);
 				mActivity.showSnackBar(msg);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			showProgress(false, false);
+			setRefresh(false);
 		}
 	}
 
