@@ -71,9 +71,9 @@ public class BulkDownloadFile {
                             .url(url)
                             .build();
 
-                    try {
-                        // Blocking call, allowed here because it runs off the main thread.
-                        Response response = client.newCall(request).execute();
+                    // Blocking call, allowed here because it runs off the main thread. The response
+                    // is closed when this URL is done, also when it failed.
+                    try (Response response = client.newCall(request).execute()) {
 
                         if (response.isSuccessful()) {
 
@@ -82,14 +82,19 @@ public class BulkDownloadFile {
                                 file.mkdirs();
                             }
 
-                            // Without an own name, each file is named after its own URL
+                            // Without an own name, each file is named after its own URL; an own
+                            // name for several URLs gets each one's place first: 1_name, 2_name, ...
                             String fileName = newFileName;
                             if (fileName == null||(fileName).isEmpty()) {
                                 fileName = getFileName(url);
+                            } else if (downloadList.size() > 1) {
+                                fileName = (k + 1) + "_" + fileName;
                             }
 
-                            // Kept in the field so the posted onSuccess can read the path.
+                            // The posted onSuccess reads this download's own path, not the field,
+                            // which the next URL may have changed by then.
                             BulkDownloadFile.this.file = new File(file, fileName);
+                            final String path = BulkDownloadFile.this.file.getAbsolutePath();
 
                             // Retrieve the response body.
                             ResponseBody body = response.body();
@@ -111,12 +116,22 @@ public class BulkDownloadFile {
                                 sink.emit();
 
                                 totalBytesRead += bytesRead;
-                                // Multiply before dividing so integer maths keeps precision: 4096
-                                // of 16384 bytes gives 409600 / 16384 = 25.
-                                int progress = (int) ((totalBytesRead * 100) / fileSize);
+                                // An unknown length (-1, e.g. a chunked reply) gives no share, so
+                                // no progress is reported then.
+                                if (fileSize > 0) {
+                                    // Multiply before dividing so integer maths keeps precision: 4096
+                                    // of 16384 bytes gives 409600 / 16384 = 25.
+                                    final int progress = (int) ((totalBytesRead * 100) / fileSize);
 
-                                // Called on the background thread, not through the handler.
-                                listener.onProgressUpdate(progress);
+                                    // Posted like onSuccess, so the listener may update views.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+
+                                            listener.onProgressUpdate(progress);
+                                        }
+                                    });
+                                }
                             }
 
                             sink.flush();
@@ -128,7 +143,7 @@ public class BulkDownloadFile {
                                 @Override
                                 public void run() {
 
-                                    listener.onSuccess(BulkDownloadFile.this.file.getAbsolutePath());
+                                    listener.onSuccess(path);
                                 }
                             });
 
@@ -142,9 +157,16 @@ public class BulkDownloadFile {
                             });
                         }
                     } catch (IOException e) {
-                        // An IOException is only logged. The listener hears nothing for this URL,
+                        // A failed request or write reaches the listener as onFailed for this URL,
                         // and the loop moves on to the next one.
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                listener.onFailed();
+                            }
+                        });
                     }
                 }
 
@@ -165,7 +187,13 @@ public class BulkDownloadFile {
 
         // Runs synchronously on the caller's thread. On Android, a network call on the main thread
         // throws NetworkOnMainThreadException.
-        ResponseBody body = new OkHttpClient().newCall(request).execute().body();
+        Response response = new OkHttpClient().newCall(request).execute();
+        // An error status is not the file: it throws, and nothing is written.
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code() + " for " + url);
+        }
+        ResponseBody body = response.body();
 
         long fileSize = body.contentLength();
 

@@ -108,7 +108,8 @@ public class GetFileContent {
                     });
 
                 } else {
-
+                    // The error page is not read, so its response is closed here.
+                    response.close();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -132,7 +133,13 @@ public class GetFileContent {
                 .build();
 
         // Blocking call, so it must run off the main thread.
-        ResponseBody body = new OkHttpClient().newCall(request).execute().body();
+        Response response = new OkHttpClient().newCall(request).execute();
+        // An error status is not the file: it throws, and nothing is written.
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code() + " for " + url);
+        }
+        ResponseBody body = response.body();
 
         long fileSize = body.contentLength();
 
