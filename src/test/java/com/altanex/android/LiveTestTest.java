@@ -37,7 +37,12 @@ public class LiveTestTest extends AppTestCase {
         RecyclerView list = waitForRows(this, screen.findViewById(R.id.recycler_view), 3);
         View live = row(list, 0);
         assertEquals("Banking Exams : All-India Banking Live Test", text(live, R.id.txt_title));
-        assertEquals("Enroll", text(live, R.id.txt_enroll));
+        assertEquals("Enroll Now", text(live, R.id.txt_enroll));
+        // a card that showed another test, bound to this one, says the same
+        RecyclerView.ViewHolder other = list.findViewHolderForAdapterPosition(1);
+        assertEquals("Start Now", text(other.itemView, R.id.txt_enroll));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(other, 0);
+        assertEquals("Enroll Now", text(other.itemView, R.id.txt_enroll));
 
         // the test ends while the list is open: no enrolment
         window("6", now - 7200, now - 3600);

@@ -2,6 +2,7 @@ package com.altanex.android.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,9 @@ public class BundleAdapter extends RecyclerView.Adapter {
 		}
 		holder1.txt_title.setText(modal.getBundle_name());
 		holder1.txt_desc.setText(modal.getDescription());
-		// no_img shows both while loading and when the load fails.
-		Picasso.get().load(modal.getImage())
+		// no_img shows both while loading and when the load fails. An empty path, which Picasso
+		// refuses, goes as none, so no_img shows for it too.
+		Picasso.get().load(TextUtils.isEmpty(modal.getImage()) ? null : modal.getImage())
 				.error(R.drawable.no_img)
 				.placeholder(R.drawable.no_img)
 				.into(holder1.imageView);

@@ -17,20 +17,19 @@ import com.altanex.android.R;
 import com.altanex.android.activity.BaseActivity;
 import com.altanex.android.activity.LeaderboardTypeActivity;
 import com.altanex.android.modal.CategoryModal;
-import com.altanex.android.modal.LeaderBoard;
 
 import java.util.List;
 
 /**
- * One card per entry of list; tapping a card opens LeaderboardTypeActivity.
+ * One card per category of list, showing its name; tapping a card opens LeaderboardTypeActivity.
  */
 public class LeaderboardTypeAdapter extends RecyclerView.Adapter {
     private Context mContext;
-    private List<LeaderBoard> list;
+    private List<CategoryModal> list;
     BaseActivity activity;
 
 
-    public LeaderboardTypeAdapter(Context mContext, List<LeaderBoard> list) {
+    public LeaderboardTypeAdapter(Context mContext, List<CategoryModal> list) {
         this.mContext = mContext;
         this.list = list;
         this.activity = (BaseActivity) mContext;
@@ -53,8 +52,9 @@ public class LeaderboardTypeAdapter extends RecyclerView.Adapter {
 
         // The entry is stored as the card's tag so the click listener uses the entry bound to that
         // card most recently, not a position captured earlier.
-        LeaderBoard subSubCategoryModal = list.get(position);
+        CategoryModal subSubCategoryModal = list.get(position);
 
+        ((ViewHolder) holder).txt_title.setText(subSubCategoryModal.getCategory_name());
         ((ViewHolder) holder).cardView.setTag(subSubCategoryModal);
         ((ViewHolder) holder).cardView.setOnClickListener(v -> {
             CategoryModal categoryModal = (CategoryModal) v.getTag();

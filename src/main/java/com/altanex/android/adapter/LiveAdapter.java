@@ -3,6 +3,7 @@ package com.altanex.android.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,8 @@ public class LiveAdapter extends RecyclerView.Adapter {
 
         HomeQuizModal modal = list.get(position);
         // Placeholder and error are both no_img, so a loading, missing or failed image all show
-        // the same fallback.
-        Picasso.get().load(modal.getImage()).error(R.drawable.no_img).placeholder(R.drawable.no_img).into(((ViewHolder) holder).img_cover);
+        // the same fallback. An empty path, which Picasso refuses, goes as none.
+        Picasso.get().load(TextUtils.isEmpty(modal.getImage()) ? null : modal.getImage()).error(R.drawable.no_img).placeholder(R.drawable.no_img).into(((ViewHolder) holder).img_cover);
         ((ViewHolder) holder).txt_title.setText(modal.getCategory() + " : " + modal.getTest_name());
         ((ViewHolder) holder).txt_date.setText(activity.formatDate1(modal.getTest_date()));
         ((ViewHolder) holder).txt_question.setText(modal.getNo_of_question() + " Ques");
@@ -135,6 +136,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
                 if (modal.getUser_enroll_status().equals("0")) {
                     ((ViewHolder) holder).txt_upcoming.setVisibility(View.GONE);
                     ((ViewHolder) holder).txt_enroll.setVisibility(View.VISIBLE);
+                    ((ViewHolder) holder).txt_enroll.setText(R.string.enroll_now);
                     ((ViewHolder) holder).txt_enroll.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

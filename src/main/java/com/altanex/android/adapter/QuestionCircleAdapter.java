@@ -110,7 +110,7 @@ public class QuestionCircleAdapter extends BaseAdapter {
                 // unanswered, green if the selection's string equals the answer, red otherwise.
                 if (checkResult) {
 
-                    if (isSelected && currentQuestion == position && mContent.getUserSelected() == null && mContent.getUser_answer().isEmpty()) {
+                    if (isSelected && currentQuestion == position && mContent.getUserSelected() == null && (mContent.getUser_answer() == null || mContent.getUser_answer().isEmpty())) {
                         holder.txt_number.setBackgroundResource(R.drawable.result_yellow_grey);
                     } else if (isSelected && currentQuestion == position && mContent.getUserSelected() != null && mContent.getUserSelected().toString().equals(mContent.getAnswer())) {
                         holder.txt_number.setBackgroundResource(R.drawable.result_green_grey);

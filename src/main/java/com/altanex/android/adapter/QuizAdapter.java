@@ -406,15 +406,12 @@ public class QuizAdapter extends PagerAdapter {
             questionItem.setUserAttempted(true);
         }
 
-        // In the other mode the stored answer is cleared on the Question itself, so the neutral
-        // branch below is always the one drawn and later checks see no answer.
-        if (!showAnswerOnSelect){
-            questionItem.setAnswer(null);
-        }
         questionItem.setUserSelected(selectedOption);
 
 
-        if (questionItem.getAnswer() != null && !questionItem.getAnswer().isEmpty()) {
+        // In the other mode the neutral branch below is always the one drawn; the stored answer
+        // stays on the Question for later checks.
+        if (showAnswerOnSelect && questionItem.getAnswer() != null && !questionItem.getAnswer().isEmpty()) {
             if (selectedOption == Options.optiona && questionItem.getAnswer().equals(selectedOption)) {
                 tick1.setImageResource(R.drawable.green_round_tick);
                 overlay1.setBackgroundResource(R.drawable.highlighed_correct_answer);

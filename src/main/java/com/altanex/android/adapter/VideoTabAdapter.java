@@ -2,6 +2,7 @@ package com.altanex.android.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,6 +185,10 @@ public class VideoTabAdapter extends RecyclerView.Adapter {
 
             Log.d("State" + position, state == null ? "null" : state.toString());
 
+            // Shown again on a holder that a locked row hid.
+            viewHolder.txt_download.setVisibility(View.VISIBLE);
+            viewHolder.video_circle_view.setVisibility(View.VISIBLE);
+
             // WAITING shows the same label and icon as a video that was never downloaded.
             if (modal.getVideoState() == null || modal.getVideoState() == DownloadState.FAILED || modal.getVideoState() == DownloadState.WAITING) {
                 viewHolder.txt_download.setText("Video");
@@ -283,19 +288,12 @@ public class VideoTabAdapter extends RecyclerView.Adapter {
 
 
         // The cover is resized to 500x300 px, and no_img is shown while it loads and when loading
-        // fails.
-        Picasso.get().load(modal.getImage())
+        // fails. An empty path, which Picasso refuses, goes as none.
+        Picasso.get().load(TextUtils.isEmpty(modal.getImage()) ? null : modal.getImage())
                 .error(R.drawable.no_img)
                 .resize(500, 300)
                 .placeholder(R.drawable.no_img)
                 .into(viewHolder.img_cover);
-
-
-        viewHolder.img_delete.setVisibility(View.GONE);
-        viewHolder.txt_download.setVisibility(View.GONE);
-        viewHolder.video_circle_view.setVisibility(View.GONE);
-        viewHolder.txt_download_audio.setVisibility(View.GONE);
-        viewHolder.audio_circle_view.setVisibility(View.GONE);
 
 
     }
