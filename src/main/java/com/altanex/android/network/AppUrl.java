@@ -16,7 +16,7 @@ public class AppUrl {
      * Declared before the endpoints because static initializers run in textual order, and a later
      * field cannot be read by its simple name.
      */
-    public static String BASE_URL = "https:/app-backend.example/";
+    public static String BASE_URL = "https://app-backend.example/";
     public static String VIEMO_URL = "https://vimeo.com/";
     /** Where a Vimeo video's player config is read from ({id}/config); App sets it from GLOBAL_PREF VIMEO_URL. */
     public static String VIMEO_PLAYER_URL = "https://player.vimeo.com/video/";

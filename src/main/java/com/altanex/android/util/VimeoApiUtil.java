@@ -67,6 +67,11 @@ public class VimeoApiUtil {
                     VideoInfo info=null;
                     try {
                         JSONObject object =new JSONObject(s);
+                        // An error status (a private or missing video) carries no config: the
+                        // catch reports its message.
+                        if (i1 < 200 || i1 > 299) {
+                            throw new IllegalStateException("HTTP " + i1);
+                        }
                         Gson gson = new Gson();
                         // Parsing with org.json first means non-JSON text fails here and reaches
                         // the catch.

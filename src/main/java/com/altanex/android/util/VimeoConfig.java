@@ -48,7 +48,7 @@ public class VimeoConfig {
            call.enqueue(new Callback<VideoInfo>() {
                @Override
                public void onResponse(Call<VideoInfo> call, Response<VideoInfo> response) {
-                   // A non-successful response calls neither callback method.
+                   // A non-successful response (a private or missing video) calls onFailed.
                    if (response.isSuccessful()) {
                        List<Progressive> list = null;
                        // extractedUrls stays null when there is no progressive list or parsing
@@ -75,6 +75,8 @@ public class VimeoConfig {
                        }
                        // return extracted url
                        vimeoCallback.onComplete(extractedUrls);
+                   } else {
+                       vimeoCallback.onFailed();
                    }
                }
 
