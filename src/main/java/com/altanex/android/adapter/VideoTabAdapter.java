@@ -185,10 +185,6 @@ public class VideoTabAdapter extends RecyclerView.Adapter {
 
             Log.d("State" + position, state == null ? "null" : state.toString());
 
-            // Shown again on a holder that a locked row hid.
-            viewHolder.txt_download.setVisibility(View.VISIBLE);
-            viewHolder.video_circle_view.setVisibility(View.VISIBLE);
-
             // WAITING shows the same label and icon as a video that was never downloaded.
             if (modal.getVideoState() == null || modal.getVideoState() == DownloadState.FAILED || modal.getVideoState() == DownloadState.WAITING) {
                 viewHolder.txt_download.setText("Video");
@@ -294,6 +290,13 @@ public class VideoTabAdapter extends RecyclerView.Adapter {
                 .resize(500, 300)
                 .placeholder(R.drawable.no_img)
                 .into(viewHolder.img_cover);
+
+
+        viewHolder.img_delete.setVisibility(View.GONE);
+        viewHolder.txt_download.setVisibility(View.GONE);
+        viewHolder.video_circle_view.setVisibility(View.GONE);
+        viewHolder.txt_download_audio.setVisibility(View.GONE);
+        viewHolder.audio_circle_view.setVisibility(View.GONE);
 
 
     }
