@@ -742,7 +742,10 @@ public class QuizActivity extends BaseActivity implements OnClick, OnFavClick {
                         question.setAnswer(null);
                     }
                 }
-                questionMap.put(section_id, tempQuestionList);
+                // A section loaded meanwhile (the user switched to it) keeps its list and answers.
+                if (questionMap.get(section_id) == null) {
+                    questionMap.put(section_id, tempQuestionList);
+                }
             } else {
                 showSnackBar(message);
             }
