@@ -193,6 +193,15 @@ public class SplashActivity extends BaseActivity {
         afterVideoProcess();
     }
 
+    @Override
+    protected void onPause() {
+        // A routing still pending is dropped; the next resume checks again and posts it anew.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onPause();
+    }
+
     private void afterVideoProcess() {
 
         FirebaseUtil.isServerDown(this, new FirebaseUtil.Callback() {
