@@ -33,6 +33,9 @@ import com.google.gson.JsonObject;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-up, log-in (password and OTP), the guest's login sheet and the password screens. */
@@ -104,6 +107,15 @@ public class SignInTest extends AppTestCase {
         assertEquals("The given data was invalid.", waitForSnackbar(signup));
         assertEquals("The email has already been taken.", ((TextView) signup.findViewById(R.id.txt_err_email)).getText().toString());
         assertEquals("The mobile has already been taken.", ((TextView) signup.findViewById(R.id.txt_err_mobile)).getText().toString());
+    }
+
+    @Test
+    public void closingSignUpUnregistersItsSmsReceiver() {
+        ActivityController<SignupActivity> signup = Robolectric.buildActivity(SignupActivity.class).setup();
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+        signup.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
     }
 
     @Test

@@ -112,9 +112,15 @@ public class SignupActivity extends BaseActivity implements OtpReceivedInterface
         mSmsBroadcastReceiver.setOnOtpListeners(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // Registered on the application context rather than the activity, so the receiver's
-        // lifetime is tied to the application.
+        // Registered on the application context rather than the activity, and unregistered in
+        // onDestroy.
         getApplicationContext().registerReceiver(mSmsBroadcastReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(mSmsBroadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
