@@ -64,7 +64,7 @@ public class MySubscriptionActivity extends BaseActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         // The description is rendered as inline HTML, with JavaScript enabled by the line above.
-        webView.loadData(model.getSub_des(), "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, model.getSub_des(), "text/html", "UTF-8", null);
 
         // A purchased subscription hides the price and both buy views; otherwise only the
         // purchased label is hidden.
