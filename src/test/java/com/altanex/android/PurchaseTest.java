@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.altanex.android.activity.MainActivityNew;
 import com.altanex.android.activity.MyCouponActivity;
@@ -32,6 +34,7 @@ import com.altanex.android.activity.PaymentActivity;
 import com.altanex.android.activity.PaymentSatusActivity;
 import com.altanex.android.activity.checkout.CheckoutActivity;
 import com.altanex.android.modal.SubscriptionModel;
+import com.altanex.android.network.AppUrl;
 import com.altanex.android.util.PaymentType;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -48,6 +51,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import backend.Faults;
 
 /** Checkout, coupons, orders, Razorpay's answer, the payment status, my orders, my coupons and the subscription. */
 public class PurchaseTest extends AppTestCase {
@@ -329,6 +334,11 @@ public class PurchaseTest extends AppTestCase {
     }
 
     @Test
+    public void myOrdersEndTheirLoadingOnNoReplyARefusalOrAGarbledPull() {
+        loadingEnds(MyOrderActivity.class, "auth/my-orders");
+    }
+
+    @Test
     public void myCouponsListsTheUsableCouponsAndTheReferralCodeAndCopiesThem() {
         MyCouponActivity coupons = start(MyCouponActivity.class);
         RecyclerView list = coupons.findViewById(R.id.recycler_view);
@@ -349,7 +359,40 @@ public class PurchaseTest extends AppTestCase {
         assertEquals("Code copied.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void myCouponsEndTheirLoadingOnNoReplyARefusalOrAGarbledPull() {
+        loadingEnds(MyCouponActivity.class, "auth/my-coupon");
+    }
+
     // ---- helpers
+
+    /** Opened with no reply, then opened and pulled to a refusal, then pulled to a garbled reply. */
+    private <T extends Activity & SwipeRefreshLayout.OnRefreshListener> void loadingEnds(Class<T> type, String path) {
+        unreachable();
+        assertEquals(context.getString(R.string.something_went_wrong), openedMessage(this, type));
+        AppUrl.init(backend.baseUrl());
+        Faults.refuse(backend, path, "Not now");
+        T screen = start(type);
+        pull(this, screen);
+        Faults.garble(backend, path);
+        pull(this, screen);
+    }
+
+    /** Opens the screen and returns its first snackbar's text, once its progress bar is gone. */
+    static String openedMessage(AppTestCase test, Class<? extends Activity> type) {
+        Activity screen = test.start(type);
+        String message = test.waitForSnackbar(screen);
+        assertEquals(View.GONE, screen.findViewById(R.id.progress_bar).getVisibility());
+        return message;
+    }
+
+    /** Pulls the screen's list to refresh and waits for its progress bar and its spinner to end. */
+    static <T extends Activity & SwipeRefreshLayout.OnRefreshListener> void pull(AppTestCase test, T screen) {
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        screen.onRefresh();
+        test.waitFor(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE && !swipe.isRefreshing());
+    }
 
     /** The intent the home tile my_subscription sends: the plan on offer as its "data". */
     private Intent subscriptionIntent(boolean bought) {

@@ -168,7 +168,9 @@ public class MyCouponActivity extends BaseActivity implements SwipeRefreshLayout
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
@@ -192,13 +194,16 @@ public class MyCouponActivity extends BaseActivity implements SwipeRefreshLayout
                 List<CouponModal> couponModals = gson.fromJson(array, new TypeToken<List<CouponModal>>() {
                 }.getType());
                 setAdapter(couponModals);
-                // The refresh spinner is cleared only on a successful status.
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }

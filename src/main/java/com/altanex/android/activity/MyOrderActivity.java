@@ -139,6 +139,9 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
                 public void onFailed(int requestCode)
                 {
+                    showProgress(false, false);
+                    setRefresh(false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             };
             serviceExecuter.setResponseListener(listener);
@@ -183,12 +186,16 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
             }
             else
             {
+                showProgress(false, false);
+                setRefresh(false);
                 showSnackBar(message);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }
