@@ -28,6 +28,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import backend.Faults;
+
 /** The user's exams and bookmarked questions. */
 public class MyExamsTest extends AppTestCase {
 
@@ -71,6 +73,17 @@ public class MyExamsTest extends AppTestCase {
         });
         Intent reviewing = waitForStarted(result, ReviewQuizActivity.class);
         assertEquals(2, ((List<?>) reviewing.getSerializableExtra("data")).size());
+    }
+
+    @Test
+    public void myExamsEndTheirLoadingOnARefusalAGarbledReplyOrNoReply() {
+        signIn();
+        Faults.refuse(backend, "auth/user-all-test", "No exams");
+        assertEquals("No exams", PurchaseTest.openedMessage(this, MyExamActivity.class));
+        Faults.garble(backend, "auth/user-all-test");
+        assertEquals("UNKNOWN_ERROR", PurchaseTest.openedMessage(this, MyExamActivity.class));
+        unreachable();
+        assertEquals(context.getString(R.string.something_went_wrong), PurchaseTest.openedMessage(this, MyExamActivity.class));
     }
 
     @Test

@@ -126,6 +126,8 @@ public class MyExamActivity extends BaseActivity {
 
                 public void onFailed(int requestCode)
                 {
+                    showProgress(false, false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             };
             serviceExecuter.setResponseListener(listener);
@@ -142,8 +144,7 @@ public class MyExamActivity extends BaseActivity {
         try
         {
             JSONObject localJSONObject = new JSONObject(response);
-            // Any status other than "1" shows the server's message and keeps the current view
-            // state.
+            // Any status other than "1" shows the server's message and ends the loading state.
             boolean noError = localJSONObject.getString("status").equals("1");
             String message = localJSONObject.getString("message");
 
@@ -169,6 +170,7 @@ public class MyExamActivity extends BaseActivity {
             }
             else
             {
+                showProgress(false, false);
                 showSnackBar(message);
             }
         }
@@ -176,6 +178,7 @@ public class MyExamActivity extends BaseActivity {
         {
             // Parse failures, including a missing key, end here with a fixed snackbar text.
             e.printStackTrace();
+            showProgress(false, false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }
