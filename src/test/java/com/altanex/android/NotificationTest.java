@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
+import backend.Faults;
+
 /** The notification list and its routing, push messages, and the background notification work. */
 public class NotificationTest extends AppTestCase {
 
@@ -82,6 +84,13 @@ public class NotificationTest extends AppTestCase {
         screen.onRefresh();
         waitFor(() -> screen.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aRefusedListingEndsTheLoadingAndThePullsSpinner() {
+        signIn();
+        Faults.refuse(backend, "auth/notifications", "Not now");
+        PurchaseTest.pull(this, start(NotificationActivity.class));
     }
 
     @Test

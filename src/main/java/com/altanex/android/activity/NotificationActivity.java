@@ -216,6 +216,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 showSnackBar(message);
             }
         } catch (Exception e) {
