@@ -122,6 +122,8 @@ public class ShortNewsActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int requestCode) {
+                    showProgress(false, false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             wb.execute();

@@ -205,6 +205,8 @@ public class SyllabusActivity extends BaseActivity implements SwipeRefreshLayout
             });
             requestManager.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -238,9 +240,10 @@ public class SyllabusActivity extends BaseActivity implements SwipeRefreshLayout
                     setAdapter(listModals);
                     showProgress(false, false);
                 }
-                // The refresh spinner is stopped only on the success path.
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(msg);
             }
         } catch (Exception e) {
