@@ -163,6 +163,21 @@ public class CourseTest extends AppTestCase {
     }
 
     @Test
+    public void topicsEndTheirLoadingOnNoReplyARefusalAGarbledReplyOrOffline() {
+        TopicActivity topics = topics(0);
+        unreachable();
+        PurchaseTest.pull(this, topics);
+        assertEquals(context.getString(R.string.something_went_wrong), waitForSnackbar(topics));
+        AppUrl.init(backend.baseUrl());
+        Faults.refuse(backend, "auth/get-topic-by-subject", "No topics");
+        PurchaseTest.pull(this, topics);
+        Faults.garble(backend, "auth/get-topic-by-subject");
+        PurchaseTest.pull(this, topics);
+        goOffline();
+        PurchaseTest.pull(this, topics);
+    }
+
+    @Test
     public void topicTabsOpenTheVideoQualitiesPdfLiveClassAndTests() {
         signIn();
         JsonObject done = new JsonObject();

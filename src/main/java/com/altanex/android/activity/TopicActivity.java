@@ -142,8 +142,8 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * Sends one request and routes the answer by request code. When offline, only a snackbar is
-     * shown, and the progress state set by the caller stays as it is.
+     * Sends one request and routes the answer by request code. When offline, or when no reply
+     * comes, the loading state and the refresh spinner end with a snackbar.
      */
     private void sendDataOnServer(HashMap<String, String> header, HashMap<String, String> param, int type, String url, boolean isShowProgress, int requestCode) {
         if (ConnectionDetector.isConnected(mActivity)) {
@@ -157,8 +157,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             webServiceExecutor.setResponseListener(new ResponseListener() {
                 @Override
                 public void onResponse(int requestCode, int responseCode, String reponseBodyString) {
-                    // Responses that fail checkResponseAuthenticate stop here. onFailed is empty,
-                    // so in both cases the views keep their current state.
+                    // Responses that fail checkResponseAuthenticate stop here.
                     if (checkResponseAuthenticate(reponseBodyString, responseCode)) {
                         switch (requestCode) {
                             case TEST_REQ:
@@ -170,11 +169,15 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -211,10 +214,14 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
                 }
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }
