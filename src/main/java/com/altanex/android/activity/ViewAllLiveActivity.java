@@ -151,11 +151,13 @@ public class ViewAllLiveActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
+            showProgress(false, false);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -186,6 +188,7 @@ public class ViewAllLiveActivity extends BaseActivity {
                 // just filled is shown.
                 showProgress(false, exampleList.size() == 0);
             } else {
+                showProgress(false, false);
                 showSnackBar(message);
             }
         } catch (Exception e) {
