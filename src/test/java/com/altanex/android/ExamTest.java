@@ -1,6 +1,7 @@
 package com.altanex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import com.altanex.android.database.ExamHandler;
 import com.altanex.android.fragment.SubmitFragment;
 import com.altanex.android.modal.Section;
 import com.altanex.android.util.QuizType;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -49,6 +51,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Taking a test: instructions, the quiz, bookmarks and reports, pause and resume, submit, result and review. */
@@ -321,6 +324,30 @@ public class ExamTest extends AppTestCase {
     }
 
     @Test
+    public void aSubmitWithNoReplyOrOfflineEndsOnNoResultWithAMessage() {
+        signIn();
+        unreachable();
+        assertEquals(context.getString(R.string.something_went_wrong), noResult());
+        goOffline();
+        assertEquals(context.getString(R.string.no_internet_connection), noResult());
+    }
+
+    @Test
+    public void theReviewEndsItsLoadingWithAMessageWhenItsFirstSectionGetsNoReply() {
+        signIn();
+        JsonObject section = backend.store.find("sections", "id", "1").deepCopy();
+        section.addProperty("no_of_question", "3");
+        ArrayList<Section> sections = new ArrayList<>();
+        sections.add(new Gson().fromJson(section, Section.class));
+        unreachable();
+        ReviewQuizActivity review = start(ReviewQuizActivity.class,
+                new Intent(context, ReviewQuizActivity.class).putExtra("data", sections).putExtra("type", QuizType.Bundle));
+        assertEquals(context.getString(R.string.something_went_wrong), waitForSnackbar(review));
+        assertEquals(View.GONE, review.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.txt_no_data).getVisibility());
+    }
+
+    @Test
     public void aDailyQuizKeepsOneCopyOnTheDeviceAndIsScoredWithItsOwnMarksAmongItsTakers() {
         signIn();
         InstructionActivity screen = start(InstructionActivity.class,
@@ -425,6 +452,18 @@ public class ExamTest extends AppTestCase {
         waitFor(() -> taken.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
         tap(taken.findViewById(R.id.txt_submit));
         waitForToast("You have already taken this test.");
+    }
+
+    /** Submits answers to test 1 as the quiz does; returns the snackbar once the result screen shows no result. */
+    private String noResult() {
+        ResultActivity result = start(ResultActivity.class, new Intent(context, ResultActivity.class)
+                .putExtra("questions", "{\"questions\":{\"1\":\"optionc\"},\"test_id\":\"1\"}")
+                .putExtra("data", new ArrayList<Section>()).putExtra("id", "1").putExtra("type", QuizType.Bundle));
+        String message = waitForSnackbar(result);
+        assertEquals(View.GONE, result.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.txt_no_data).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return message;
     }
 
     /** Opens the test's instructions, starts it, and returns the quiz screen's controller. */

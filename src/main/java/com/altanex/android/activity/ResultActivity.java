@@ -139,7 +139,7 @@ public class ResultActivity extends BaseActivity {
         if (from_my_exam) {
             getUserTestResult();
         } else {
-            // This dialog is dismissed at the start of manageResponse.
+            // This dialog is dismissed at the start of manageResponse, or when the request fails.
             progress.show();
             sectionArrayList = (ArrayList<Section>) getIntent().getSerializableExtra("data");
             questions = getIntent().getStringExtra("questions");
@@ -248,8 +248,8 @@ public class ResultActivity extends BaseActivity {
     }
 
     /**
-     * A non-null m is sent as request parameters, otherwise s is sent as a JSON body. Offline,
-     * only a snackbar is shown and no request is made.
+     * A non-null m is sent as request parameters, otherwise s is sent as a JSON body. Offline, no
+     * request is made, and the loading state ends on the no-result text with a snackbar.
      */
     private void sendDataOnServer(HashMap<String, String> h, HashMap<String, String> m, String s, int method, String url, boolean showProgress, final int requestCode) {
         if (ConnectionDetector.isConnected(mActivity)) {
@@ -283,11 +283,18 @@ public class ResultActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    // Only the submit or stored-result request holds the loading state.
+                    if (requestCode == SUBMIT_REQ) {
+                        progress.dismiss();
+                        showProgress(false, true);
+                        showSnackBar(getString(R.string.something_went_wrong));
+                    }
                 }
             });
             executor.execute();
         } else {
+            progress.dismiss();
+            showProgress(false, true);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }

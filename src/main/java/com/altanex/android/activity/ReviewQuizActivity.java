@@ -397,7 +397,9 @@ public class ReviewQuizActivity extends BaseActivity implements OnClick, OnFavCl
 
                 @Override
                 public void onFailed(int statusCode) {
-
+                    // The first load leaves the no-data text; a later one keeps the section shown.
+                    showProgress(false, questionList.isEmpty());
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
