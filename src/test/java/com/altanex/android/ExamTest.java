@@ -54,6 +54,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Faults;
+
 /** Taking a test: instructions, the quiz, bookmarks and reports, pause and resume, submit, result and review. */
 public class ExamTest extends AppTestCase {
 
@@ -324,8 +326,10 @@ public class ExamTest extends AppTestCase {
     }
 
     @Test
-    public void aSubmitWithNoReplyOrOfflineEndsOnNoResultWithAMessage() {
+    public void aSubmitRefusedUnansweredOrOfflineEndsOnNoResultWithAMessage() {
         signIn();
+        Faults.refuse(backend, "auth/submit-test", "Not now");
+        assertEquals("Not now", noResult());
         unreachable();
         assertEquals(context.getString(R.string.something_went_wrong), noResult());
         goOffline();

@@ -76,7 +76,7 @@ public class MyExamsTest extends AppTestCase {
     }
 
     @Test
-    public void myExamsEndTheirLoadingOnARefusalAGarbledReplyOrNoReply() {
+    public void myExamsEndTheirLoadingOnARefusalAGarbledReplyNoReplyOrOffline() {
         signIn();
         Faults.refuse(backend, "auth/user-all-test", "No exams");
         assertEquals("No exams", PurchaseTest.openedMessage(this, MyExamActivity.class));
@@ -84,6 +84,8 @@ public class MyExamsTest extends AppTestCase {
         assertEquals("UNKNOWN_ERROR", PurchaseTest.openedMessage(this, MyExamActivity.class));
         unreachable();
         assertEquals(context.getString(R.string.something_went_wrong), PurchaseTest.openedMessage(this, MyExamActivity.class));
+        goOffline();
+        assertEquals(context.getString(R.string.no_internet_connection), PurchaseTest.openedMessage(this, MyExamActivity.class));
     }
 
     @Test

@@ -87,10 +87,17 @@ public class NotificationTest extends AppTestCase {
     }
 
     @Test
-    public void aRefusedListingEndsTheLoadingAndThePullsSpinner() {
+    public void aRefusedGarbledUnansweredOrOfflineListingEndsTheLoadingAndThePullsSpinner() {
         signIn();
         Faults.refuse(backend, "auth/notifications", "Not now");
-        PurchaseTest.pull(this, start(NotificationActivity.class));
+        NotificationActivity screen = start(NotificationActivity.class);
+        PurchaseTest.pull(this, screen);
+        Faults.garble(backend, "auth/notifications");
+        PurchaseTest.pull(this, screen);
+        unreachable();
+        PurchaseTest.pull(this, screen);
+        goOffline();
+        PurchaseTest.pull(this, screen);
     }
 
     @Test

@@ -334,7 +334,7 @@ public class PurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void myOrdersEndTheirLoadingOnNoReplyARefusalOrAGarbledPull() {
+    public void myOrdersEndTheirLoadingOnNoReplyARefusalAGarbledOrAnOfflinePull() {
         loadingEnds(MyOrderActivity.class, "auth/my-orders");
     }
 
@@ -360,13 +360,13 @@ public class PurchaseTest extends AppTestCase {
     }
 
     @Test
-    public void myCouponsEndTheirLoadingOnNoReplyARefusalOrAGarbledPull() {
+    public void myCouponsEndTheirLoadingOnNoReplyARefusalAGarbledOrAnOfflinePull() {
         loadingEnds(MyCouponActivity.class, "auth/my-coupon");
     }
 
     // ---- helpers
 
-    /** Opened with no reply, then opened and pulled to a refusal, then pulled to a garbled reply. */
+    /** Opened with no reply, then opened and pulled to a refusal, then to a garbled reply, then offline. */
     private <T extends Activity & SwipeRefreshLayout.OnRefreshListener> void loadingEnds(Class<T> type, String path) {
         unreachable();
         assertEquals(context.getString(R.string.something_went_wrong), openedMessage(this, type));
@@ -375,6 +375,8 @@ public class PurchaseTest extends AppTestCase {
         T screen = start(type);
         pull(this, screen);
         Faults.garble(backend, path);
+        pull(this, screen);
+        goOffline();
         pull(this, screen);
     }
 

@@ -175,6 +175,8 @@ public class MyCouponActivity extends BaseActivity implements SwipeRefreshLayout
             });
             executor.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }

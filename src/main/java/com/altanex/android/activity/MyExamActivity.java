@@ -135,6 +135,7 @@ public class MyExamActivity extends BaseActivity {
         }
         else
         {
+            showProgress(false, false);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }

@@ -149,6 +149,8 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         }
         else
         {
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }

@@ -142,7 +142,11 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
                 @Override
                 public void onFailed(int request_code) {
-
+                    if (request_code == NOTIFICATION_REQ) {
+                        showProgress(false, false);
+                        setRefresh(false);
+                        showSnackBar(getString(R.string.something_went_wrong));
+                    }
                 }
 
                 @Override
@@ -163,6 +167,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
             });
             executor.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -222,8 +228,10 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
             }
         } catch (Exception e) {
             // Any parse failure, including a missing key, reaches the user as the "UNKNOWN_ERROR"
-            // snackbar.
+            // snackbar, and ends the loading state.
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }

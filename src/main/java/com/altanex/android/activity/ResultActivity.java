@@ -500,10 +500,12 @@ public class ResultActivity extends BaseActivity {
                 });
             } else {
                 MixPanelLogger.trackMixpanel(mContext, "QUIZ_SUBMIT_ERR", jsonObject);
+                showProgress(false, true);
                 showSnackBar(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, true);
         }
     }
 

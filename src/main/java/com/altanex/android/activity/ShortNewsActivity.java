@@ -128,6 +128,7 @@ public class ShortNewsActivity extends BaseActivity {
             });
             wb.execute();
         } else {
+            showProgress(false, false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -155,10 +156,12 @@ public class ShortNewsActivity extends BaseActivity {
                 }
                 showProgress(false, (newsModalArrayList.size() == 0));
             } else {
+                showProgress(false, false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }

@@ -200,7 +200,9 @@ public class SyllabusActivity extends BaseActivity implements SwipeRefreshLayout
 
                 @Override
                 public void onFailed(int i) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             requestManager.execute();
@@ -248,6 +250,8 @@ public class SyllabusActivity extends BaseActivity implements SwipeRefreshLayout
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 

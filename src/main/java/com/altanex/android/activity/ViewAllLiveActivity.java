@@ -193,6 +193,7 @@ public class ViewAllLiveActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }
