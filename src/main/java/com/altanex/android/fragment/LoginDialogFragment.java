@@ -29,7 +29,8 @@ public class LoginDialogFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Must be called before any option is tapped, since each option calls finish on this activity.
+     * Sets the activity that each option finishes. onAttach sets it to the host again, so a sheet
+     * that the system restored finishes its new host.
      */
     public void setInstance(AppCompatActivity baseActivity) {
         this.baseActivity = baseActivity;
@@ -90,7 +91,9 @@ public class LoginDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Kept for building the launch intents.
+        // Kept for building the launch intents, and the host is the activity that an option
+        // finishes.
         this.context = context;
+        this.baseActivity = (AppCompatActivity) context;
     }
 }
