@@ -135,12 +135,15 @@ public class BlogFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFailed(int reqCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
             setRefresh(false);
         }
     }
@@ -175,10 +178,14 @@ public class BlogFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 setRefresh(false);
 
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }

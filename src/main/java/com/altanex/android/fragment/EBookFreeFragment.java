@@ -141,11 +141,14 @@ public class EBookFreeFragment extends BaseFragment implements SwipeRefreshLayou
 
                 @Override
                 public void onFailed(int reqCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
+            showProgress(false, false);
             setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
@@ -160,8 +163,8 @@ public class EBookFreeFragment extends BaseFragment implements SwipeRefreshLayou
             // snackbar.
             String message = jsonObject.optString("message");
             if (status) {
-                // Expects the list under "ebook". A missing key throws, and the error is only
-                // printed.
+                // Expects the list under "ebook". A missing key throws, and the error is printed
+                // and the loading ends.
                 JSONArray jsonArray = jsonObject.getJSONArray("ebook");
                 List<EBook> eBooks = new ArrayList<>();
                 Gson gson = new Gson();
@@ -178,11 +181,15 @@ public class EBookFreeFragment extends BaseFragment implements SwipeRefreshLayou
                 }
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 

@@ -153,13 +153,17 @@ public class JobAlertFragment extends BaseFragment implements SwipeRefreshLayout
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
-            // With no connection no request is made, and the refresh spinner is stopped.
+            // With no connection no request is made, and the loading and the refresh spinner are
+            // stopped.
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
             setRefresh(false);
         }
     }
@@ -187,12 +191,14 @@ public class JobAlertFragment extends BaseFragment implements SwipeRefreshLayout
                 showProgress(false, newsModalArrayList.size() == 0);
                 setRefresh(false);
             } else {
-                // Only the message is shown here; the progress and refresh state are left
-                // unchanged.
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }

@@ -151,19 +151,20 @@ public class LeaderBoardFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, true);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, true);
         }
     }
 
     /**
      * Expects "data" to be an object holding a "leaderboard" array. "message" is optional and
-     * becomes "" if missing. Parse errors are only logged, and the current views are left as they
-     * are.
+     * becomes "" if missing. Parse errors are logged and end the loading as a refusal does.
      */
     private void manageResponse(String response) {
         try {
@@ -223,7 +224,7 @@ public class LeaderBoardFragment extends BaseFragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            showProgress(false, true);
         }
     }
 

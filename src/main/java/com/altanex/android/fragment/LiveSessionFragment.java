@@ -49,8 +49,8 @@ public class LiveSessionFragment extends BaseFragment implements SwipeRefreshLay
     @BindView(R.id.progress_bar)
     ProgressBar progress_bar;
     /**
-     * Single shared instance returned by getInstance. It is created on first use and never reset
-     * in this class.
+     * Single shared instance returned by getInstance. It is created on first use and cleared when
+     * it is destroyed.
      */
     public static BaseFragment fragment;
     /**
@@ -92,6 +92,13 @@ public class LiveSessionFragment extends BaseFragment implements SwipeRefreshLay
         super.onResume();
         // Sets the activity's header text each time this fragment resumes.
         setToolbarTitle(getString(R.string.live_session_header));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its activity, so the next getInstance builds a new one.
+        fragment = null;
     }
 
     private void setToolbarTitle(String title) {
@@ -154,11 +161,15 @@ public class LiveSessionFragment extends BaseFragment implements SwipeRefreshLay
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -169,7 +180,8 @@ public class LiveSessionFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Expects status "1", a "message" and a "data" array. Any parse error is only logged.
+     * Expects status "1", a "message" and a "data" array. Any parse error is logged and ends the
+     * loading.
      */
     private void manageResponse(String response) {
         try {
@@ -192,20 +204,23 @@ public class LiveSessionFragment extends BaseFragment implements SwipeRefreshLay
                     setAdapter(liveSessions);
                     showProgress(false, false);
                 }
-                // The refresh spinner is stopped only when the status is "1".
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
     @Override
     public void onRefresh() {
-        // Shows the spinner 100 ms later and then reloads. It is cleared again only by a
-        // successful response.
+        // Shows the spinner 100 ms later and then reloads. It is cleared again when the reply,
+        // or its failure, comes.
         setRefresh(true);
         getLiveSession();
     }

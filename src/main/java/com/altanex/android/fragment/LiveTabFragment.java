@@ -154,7 +154,7 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void getTabData() {
-        // The list stays hidden until manageResponse gets a successful response.
+        // The list stays hidden until the reply, or its failure, comes.
         showProgress(true, false);
 
         CmdFactory factory = new CmdFactory(mActivity);
@@ -168,8 +168,7 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void sendDataOnServer(HashMap<String, String> map, HashMap<String, String> detail_map, int method, String url, boolean showDialog, final int reqCode) {
 
-        // Offline, only a snackbar is shown. The progress bar stays visible and the swipe spinner
-        // keeps running.
+        // Offline, a snackbar is shown and the progress bar and the swipe spinner are stopped.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
 
@@ -194,11 +193,15 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
+            showProgress(false, false);
+            setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -207,7 +210,7 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
         try {
             JSONObject object = new JSONObject(response);
             // Only the string "1" means success. Any other value shows the server message and
-            // leaves the progress state as it was.
+            // ends the loading.
             boolean status = object.getString("status").equals("1");
             String message = object.getString("message");
             if (status) {
@@ -239,13 +242,16 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
                     showProgress(false, false);
                     setAdapter(list);
                 }
-                // The spinner is stopped only on success; the error paths leave it running.
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             // Any parse error ends here with a generic snackbar, including a body that is not
             // JSON.
             mActivity.showSnackBar("UNKNOWN_ERROR");

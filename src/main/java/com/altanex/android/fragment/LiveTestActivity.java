@@ -157,7 +157,7 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void sendDataOnServer(HashMap<String, String> map, HashMap<String, String> param, int method, String url,
                                   boolean isProgressShow, int reqCode) {
-        // When offline, no request is sent and only the swipe spinner is stopped.
+        // When offline, no request is sent and the loading and the swipe spinner are stopped.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
             executor.setRequestParam(param);
@@ -189,13 +189,16 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
 
             executor.execute();
         } else {
             showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
             setRefresh(false);
         }
     }
@@ -253,8 +256,8 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Handles the test list. An empty list shows the no-data text. The refresh spinner is stopped
-     * only on the success path.
+     * Handles the test list. An empty list shows the no-data text. Every path ends the loading and
+     * the refresh spinner.
      */
     private void manageResponse(String response) {
         try {
@@ -284,11 +287,15 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
 
             } else {
 
+                showProgress(false, false);
+                setRefresh(false);
                 showSnackBar(message);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
             showSnackBar("UNKNOWN_ERROR");
         }
     }

@@ -150,11 +150,15 @@ public class MyCourseBundleFragment extends BaseFragment implements SwipeRefresh
 				
 				@Override
 				public void onFailed(int requestCode) {
-				
+					showProgress(false, false);
+					setRefresh(false);
+					mActivity.showSnackBar(getString(R.string.something_went_wrong));
 				}
 			});
 			wse.execute();
 		} else {
+			showProgress(false, false);
+			setRefresh(false);
 			mActivity.showSnackBar(getString(R.string.no_internet_connection));
 		}
 	}
@@ -183,12 +187,15 @@ public class MyCourseBundleFragment extends BaseFragment implements SwipeRefresh
 				}
 				setRefresh(false);
 			} else {
+				showProgress(false, false);
+				setRefresh(false);
 				mActivity.showSnackBar(message);
 			}
 		} catch (Exception e) {
-			// Any parse or mapping error is caught and printed, and the views keep whatever state
-			// they had.
+			// Any parse or mapping error is caught and printed, and the loading ends.
 			e.printStackTrace();
+			showProgress(false, false);
+			setRefresh(false);
 		}
 	}
 	

@@ -57,8 +57,8 @@ public class MyCourseCategoryFragment extends BaseFragment implements SwipeRefre
 	}
 	
 	/**
-	 * Returns one shared instance, kept in a public static field. That instance also caches its
-	 * inflated view, so every caller gets the same layout and bindings.
+	 * Returns one shared instance, kept in a public static field until it is destroyed. That
+	 * instance also caches its inflated view, so every caller gets the same layout and bindings.
 	 */
 	public static BaseFragment getInstance() {
 		if (fragment == null) {
@@ -88,6 +88,13 @@ public class MyCourseCategoryFragment extends BaseFragment implements SwipeRefre
 		// The header view belongs to the activity, so the title is set on every resume rather than
 		// once at creation.
 		setToolbarTitle("My Courses");
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The shared instance goes with its activity, so the next getInstance builds a new one.
+		fragment = null;
 	}
 	
 	/**
@@ -163,13 +170,15 @@ public class MyCourseCategoryFragment extends BaseFragment implements SwipeRefre
 				
 				@Override
 				public void onFailed(int requestCode) {
-				
+					showProgress(false, false);
+					setRefresh(false);
+					mActivity.showSnackBar(getString(R.string.something_went_wrong));
 				}
 			});
 			wse.execute();
 		} else {
-			// When offline, the swipe spinner is stopped here, because no response will arrive to
-			// stop it.
+			// When offline, the loading ends here, because no response will arrive to end it.
+			showProgress(false, false);
 			setRefresh(false);
 			mActivity.showSnackBar(getString(R.string.no_internet_connection));
 		}
@@ -199,12 +208,15 @@ public class MyCourseCategoryFragment extends BaseFragment implements SwipeRefre
 				}
 				setRefresh(false);
 			} else {
+				showProgress(false, false);
+				setRefresh(false);
 				mActivity.showSnackBar(message);
 			}
 		} catch (Exception e) {
-			// Any parse or mapping error is caught and printed, and the views keep their current
-			// state.
+			// Any parse or mapping error is caught and printed, and the loading ends.
 			e.printStackTrace();
+			showProgress(false, false);
+			setRefresh(false);
 		}
 	}
 	

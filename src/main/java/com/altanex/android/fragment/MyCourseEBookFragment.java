@@ -53,7 +53,7 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
 
     /**
      * Returns the instance held in the static field. The first call creates it, and every later
-     * call returns that same object.
+     * call returns that same object until it is destroyed.
      */
     public static BaseFragment getInstance() {
         if(fragment == null){
@@ -92,6 +92,13 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
     public void onResume() {
         super.onResume();
         setToolbarTitle("My E-Books");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its activity, so the next getInstance builds a new one.
+        fragment = null;
     }
 
     private void setRefresh(boolean ref){
@@ -156,8 +163,8 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
                                   boolean showDialog,
                                   int requestCode) {
 
-        // Without a connection no request is sent and the refresh spinner is stopped, but the
-        // progress bar from getData stays visible.
+        // Without a connection no request is sent, and the progress bar from getData and the
+        // refresh spinner are stopped.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
             executor.setRequestParam(param);
@@ -176,11 +183,15 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
 
                 @Override
                 public void onFailed(int failedCode) {
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
 
             executor.execute();
         } else {
+            showProgress(false, false);
             setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
@@ -211,13 +222,16 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
                     setAdapter(list);
                     showProgress(false, false);
                 }
-                // The spinner is stopped here only when the status is "1".
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 

@@ -93,7 +93,7 @@ public class MyCourseFragment extends BaseFragment implements TabLayout.OnTabSel
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         ArrayList<Fragment> pagerFragments = getFragments();
         // The adapter receives the page list in the same order as the tabs above.
-        Pager adapter = new Pager(getFragmentManager(), pagerFragments);
+        Pager adapter = new Pager(getChildFragmentManager(), pagerFragments);
         viewPager.setAdapter(adapter);
 
         tabLayout.addOnTabSelectedListener(this);
@@ -299,7 +299,7 @@ public class MyCourseFragment extends BaseFragment implements TabLayout.OnTabSel
 
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-                Pager adapter = new Pager(getFragmentManager(), fList);
+                Pager adapter = new Pager(getChildFragmentManager(), fList);
                 viewPager.setAdapter(adapter);
 
                 tabLayout.addOnTabSelectedListener(this);

@@ -53,7 +53,7 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
 
     /**
      * Returns the instance held in the static field. The first call creates it, and later calls
-     * return that same object.
+     * return that same object until it is destroyed.
      */
     public static BaseFragment getInstance() {
         if(fragment == null){
@@ -90,6 +90,13 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
     public void onResume() {
         super.onResume();
         setToolbarTitle("My Test Series");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its activity, so the next getInstance builds a new one.
+        fragment = null;
     }
 
     private void setRefresh(boolean ref){
@@ -153,8 +160,8 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
                                   boolean showDialog,
                                   int requestCode) {
 
-        // Without a connection no request is sent and the spinner is stopped, but the progress bar
-        // stays visible.
+        // Without a connection no request is sent, and the spinner and the progress bar are
+        // stopped.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
             executor.setRequestParam(param);
@@ -173,11 +180,15 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
 
                 @Override
                 public void onFailed(int failedCode) {
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
 
             executor.execute();
         } else {
+            showProgress(false, false);
             setRefresh(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
@@ -209,10 +220,14 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
                 }
                 setRefresh(false);
             } else {
+                showProgress(false, false);
+                setRefresh(false);
                 mActivity.showSnackBar(message);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
