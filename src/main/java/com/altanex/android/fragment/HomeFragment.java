@@ -210,6 +210,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // Released here, as onStart registers it again.
+        mActivity.unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -246,8 +253,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         getTestSeries();
         getTestSeriesCategories();
         // The three side requests are sent before the main one, and the progress bar stays up
-        // until manageResponse() gets status "1" and calls showProgress(false); a failed or
-        // rejected main request leaves the content hidden.
+        // until the main reply, or its failure, comes and showProgress(false) is called.
         showProgress(true);
         CmdFactory cmdFactory = new CmdFactory(mActivity);
         HashMap<String, String> headerParam = cmdFactory.getHeader();
@@ -319,13 +325,17 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFailed(int i) {
+                    setRefresh(false);
+                    showProgress(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();
         } else {
-            // Without a connection no request is sent and the spinner is stopped, but the progress
-            // state set by getHomeData() is not changed.
+            // Without a connection no request is sent, and the spinner and the progress state set
+            // by getHomeData() are stopped.
             setRefresh(false);
+            showProgress(false);
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
         }
 
@@ -557,11 +567,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (isAdsEnable)
                     init();
             } else {
+                setRefresh(false);
+                showProgress(false);
                 mActivity.showSnackBar(msg);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            setRefresh(false);
+            showProgress(false);
             mActivity.showSnackBar("UNKNOWN_ERROR");
         }
     }
