@@ -131,14 +131,7 @@ public class LiveTestTest extends AppTestCase {
     @Test
     public void allLiveTestsEndTheirLoadingWhenRefusedGarbledUnansweredOrOffline() {
         signIn();
-        Faults.refuse(backend, "auth/get-all-live-test", "No live tests");
-        assertEquals("No live tests", PurchaseTest.openedMessage(this, ViewAllLiveActivity.class));
-        Faults.garble(backend, "auth/get-all-live-test");
-        assertEquals("UNKNOWN_ERROR", PurchaseTest.openedMessage(this, ViewAllLiveActivity.class));
-        unreachable();
-        assertEquals(context.getString(R.string.something_went_wrong), PurchaseTest.openedMessage(this, ViewAllLiveActivity.class));
-        goOffline();
-        assertEquals(context.getString(R.string.no_internet_connection), PurchaseTest.openedMessage(this, ViewAllLiveActivity.class));
+        PurchaseTest.openedToEachFailure(this, ViewAllLiveActivity.class, "auth/get-all-live-test");
     }
 
     @Test

@@ -28,8 +28,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-import backend.Faults;
-
 /** The user's exams and bookmarked questions. */
 public class MyExamsTest extends AppTestCase {
 
@@ -78,14 +76,7 @@ public class MyExamsTest extends AppTestCase {
     @Test
     public void myExamsEndTheirLoadingOnARefusalAGarbledReplyNoReplyOrOffline() {
         signIn();
-        Faults.refuse(backend, "auth/user-all-test", "No exams");
-        assertEquals("No exams", PurchaseTest.openedMessage(this, MyExamActivity.class));
-        Faults.garble(backend, "auth/user-all-test");
-        assertEquals("UNKNOWN_ERROR", PurchaseTest.openedMessage(this, MyExamActivity.class));
-        unreachable();
-        assertEquals(context.getString(R.string.something_went_wrong), PurchaseTest.openedMessage(this, MyExamActivity.class));
-        goOffline();
-        assertEquals(context.getString(R.string.no_internet_connection), PurchaseTest.openedMessage(this, MyExamActivity.class));
+        PurchaseTest.openedToEachFailure(this, MyExamActivity.class, "auth/user-all-test");
     }
 
     @Test

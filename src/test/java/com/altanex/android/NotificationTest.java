@@ -93,12 +93,7 @@ public class NotificationTest extends AppTestCase {
         Faults.refuse(backend, "auth/notifications", "Not now");
         NotificationActivity screen = start(NotificationActivity.class);
         PurchaseTest.pull(this, screen);
-        Faults.garble(backend, "auth/notifications");
-        PurchaseTest.pull(this, screen);
-        unreachable();
-        PurchaseTest.pull(this, screen);
-        goOffline();
-        PurchaseTest.pull(this, screen);
+        PurchaseTest.pullToEachFailure(this, screen, "auth/notifications");
     }
 
     @Test

@@ -366,7 +366,7 @@ public class PurchaseTest extends AppTestCase {
 
     // ---- helpers
 
-    /** Opened with no reply, then opened and pulled to a refusal, then to a garbled reply, then offline. */
+    /** Opened with no reply, then opened and pulled to a refusal, then to each other failure. */
     private <T extends Activity & SwipeRefreshLayout.OnRefreshListener> void loadingEnds(Class<T> type, String path) {
         unreachable();
         assertEquals(context.getString(R.string.something_went_wrong), openedMessage(this, type));
@@ -374,10 +374,29 @@ public class PurchaseTest extends AppTestCase {
         Faults.refuse(backend, path, "Not now");
         T screen = start(type);
         pull(this, screen);
-        Faults.garble(backend, path);
-        pull(this, screen);
-        goOffline();
-        pull(this, screen);
+        pullToEachFailure(this, screen, path);
+    }
+
+    /** Pulls the screen to a reply that is not JSON, to no reply, then offline: each pull ends its loading. */
+    static <T extends Activity & SwipeRefreshLayout.OnRefreshListener> void pullToEachFailure(AppTestCase test, T screen, String path) {
+        Faults.garble(test.backend, path);
+        pull(test, screen);
+        test.unreachable();
+        pull(test, screen);
+        test.goOffline();
+        pull(test, screen);
+    }
+
+    /** Opens the screen to a refusal, a reply that is not JSON, no reply, then offline: each ends its loading with its message. */
+    static void openedToEachFailure(AppTestCase test, Class<? extends Activity> type, String path) {
+        Faults.refuse(test.backend, path, "Not now");
+        assertEquals("Not now", openedMessage(test, type));
+        Faults.garble(test.backend, path);
+        assertEquals("UNKNOWN_ERROR", openedMessage(test, type));
+        test.unreachable();
+        assertEquals(test.context.getString(R.string.something_went_wrong), openedMessage(test, type));
+        test.goOffline();
+        assertEquals(test.context.getString(R.string.no_internet_connection), openedMessage(test, type));
     }
 
     /** Opens the screen and returns its first snackbar's text, once its progress bar is gone. */
