@@ -110,7 +110,7 @@ public class ExpertTalksActivity extends BaseActivity implements  SwipeRefreshLa
     }
     /**
      * Case-insensitive substring match on the video name. No matches goes through setAdapter's
-     * empty branch, which only toggles visibility.
+     * empty branch, which clears the list.
      */
     public void doSearch(String query){
         Log.d("query",query);
@@ -182,12 +182,16 @@ public class ExpertTalksActivity extends BaseActivity implements  SwipeRefreshLa
 
                 @Override
                 public void onFailed(int status) {
-
+                    showProgress(false,false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false,false);
+            setRefresh(false);
         }
     }
 
@@ -214,19 +218,23 @@ public class ExpertTalksActivity extends BaseActivity implements  SwipeRefreshLa
                 // reapplied to it.
                 listModals=gson.fromJson(array,new TypeToken<List<LiveSession>>(){}.getType());
                 if(listModals.size()==0){
+                    recycler_view.setAdapter(null);
                     showProgress(false,true);
                 }else{
                     setAdapter(listModals);
                     showProgress(false,false);
                 }
-                // Reached only when status is "1". On other statuses or a parse error the refresh
-                // spinner is left as it was.
                 setRefresh(false);
             } else {
                 mActivity.showSnackBar(message);
+                showProgress(false,false);
+                setRefresh(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mActivity.showSnackBar(getString(R.string.something_went_wrong));
+            showProgress(false,false);
+            setRefresh(false);
         }
 
     }
@@ -238,8 +246,8 @@ public class ExpertTalksActivity extends BaseActivity implements  SwipeRefreshLa
     }
 
     /**
-     * Each call builds a new layout manager and adapter. An empty list leaves the previous adapter
-     * attached and only changes visibility.
+     * Each call builds a new layout manager and adapter. An empty list removes the previous adapter,
+     * so no rows show.
      */
     private void setAdapter(List<LiveSession> listModals) {
         if(listModals.size()>0){
@@ -249,6 +257,7 @@ public class ExpertTalksActivity extends BaseActivity implements  SwipeRefreshLa
             recycler_view.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }else{
+            recycler_view.setAdapter(null);
             showProgress(false,true);
         }
     }

@@ -135,12 +135,16 @@ public class LiveSessionActivity extends BaseActivity implements SwipeRefreshLay
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
             mActivity.showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
@@ -170,21 +174,27 @@ public class LiveSessionActivity extends BaseActivity implements SwipeRefreshLay
                         new TypeToken<List<LiveSession>>() {
                         }.getType());
 
-                // An empty list only hides the progress bar. Any adapter set by an earlier load
-                // stays in place.
+                // An empty list hides the progress bar and removes any adapter set by an earlier
+                // load.
                 if (list.size() == 0) {
+                    recycler_view.setAdapter(null);
                     showProgress(false, true);
                 } else {
                     setAdapter(list);
                     showProgress(false, false);
                 }
-                // Stops the indicator started by onRefresh. This runs only when status is "1".
+                // Stops the indicator started by onRefresh.
                 setRefresh(false);
             } else {
                 mActivity.showSnackBar(message);
+                showProgress(false, false);
+                setRefresh(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mActivity.showSnackBar(getString(R.string.something_went_wrong));
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
