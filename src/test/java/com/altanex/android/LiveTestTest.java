@@ -164,6 +164,12 @@ public class LiveTestTest extends AppTestCase {
         assertEquals("1", waitForStarted(screen, ResultActivity.class).getStringExtra("id"));
     }
 
+    @Test
+    public void theDailyQuizEndsItsLoadingWhenTheListFails() {
+        signIn();
+        ReadingTest.listFailuresEndTheLoading(this, DailyQuizActivity.class, "auth/get-daily-quiz");
+    }
+
     private void window(String testId, long start, long end) {
         JsonObject test = backend.store.find("tests", "id", testId);
         test.addProperty("live_start_time_stamp", start);

@@ -135,8 +135,8 @@ public class DailyQuizActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void
     sendDataOnServer(HashMap<String, String> headerParam, HashMap<String, String> params, int requestType, String urlType, boolean showDialog, int reqCode) {
-        // When offline, no request is sent. A snackbar is shown and the pull-to-refresh spinner is
-        // stopped.
+        // When offline, no request is sent. A snackbar is shown, the progress bar gives way to the
+        // list and the pull-to-refresh spinner is stopped.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
             executor.setRequestParam(params);
@@ -170,7 +170,9 @@ public class DailyQuizActivity extends BaseActivity implements SwipeRefreshLayou
 
                 @Override
                 public void onFailed(int i) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
 
             });
@@ -178,6 +180,7 @@ public class DailyQuizActivity extends BaseActivity implements SwipeRefreshLayou
             executor.execute();
         } else {
             showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
             setRefresh(false);
         }
     }
@@ -250,10 +253,14 @@ public class DailyQuizActivity extends BaseActivity implements SwipeRefreshLayou
                 setRefresh(false);
             } else {
                 showSnackBar(msg);
+                showProgress(false, false);
+                setRefresh(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             showSnackBar("UNKNOWN_ERROR");
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
