@@ -26,6 +26,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The user's exams and bookmarked questions. */
@@ -120,6 +121,23 @@ public class MyExamsTest extends AppTestCase {
             assertTrue(!bookmark.getAsJsonObject().get("item_id").getAsString().equals("1"));
         }
         assertEquals("The question has been removed from your bookmarks.", waitForSnackbar(question));
+
+        // with two questions in the pager, the menu acts on the one on screen: question 1 again
+        row(list, 10).findViewById(R.id.cardView).performClick();
+        @SuppressWarnings("unchecked")
+        ArrayList<Question> two = (ArrayList<Question>) waitForStarted(screen, BookmarkQuestionActivity.class).getSerializableExtra("data");
+        two.addAll(questions);
+        BookmarkQuestionActivity both = start(BookmarkQuestionActivity.class, new Intent(context, BookmarkQuestionActivity.class).putExtra("data", two));
+        ((ViewPager) both.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(both).clickMenuItem(R.id.action_bookmark);
+        waitFor(() -> backend.store.find("bookmarks", "item_id", "1") != null);
+        assertEquals(12, backend.store.list("bookmarks").size());
+    }
+
+    @Test
+    public void myBookmarksEndTheirLoadingWhenTheListFails() {
+        signIn();
+        ReadingTest.listFailuresEndTheLoading(this, MyBookmarkActivity.class, "auth/my-bookmark");
     }
 
     /** The demo user's attempt, as taking the test leaves it. */

@@ -136,9 +136,8 @@ public class BookmarkQuestionActivity extends BaseActivity {
         // Handle action bar item clicks here.
         int id = item.getItemId();
         if (id == R.id.action_bookmark) {
-            // question is the first list entry and never changes, so this acts on that question
-            // whichever page is on screen.
-            setBookMark(question.getId());
+            // Acts on the question of the page on screen.
+            setBookMark(list.get(view_pager.getCurrentItem()).getId());
         }
         return super.onOptionsItemSelected(item);
     }

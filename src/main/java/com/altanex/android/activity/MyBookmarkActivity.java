@@ -169,8 +169,7 @@ public class MyBookmarkActivity extends BaseActivity implements SwipeRefreshLayo
             executor.setResponseListener(new ResponseListener() {
                 @Override
                 public void onResponse(int requestCode, int statusCode, String response) {
-                    // Only responses that pass checkResponseAuthenticate are handled, and a failed
-                    // request leaves the screen as it is.
+                    // Only responses that pass checkResponseAuthenticate are handled.
                     if (checkResponseAuthenticate(response, statusCode)) {
                         switch (requestCode) {
                             case TEST_REQ:
@@ -182,12 +181,16 @@ public class MyBookmarkActivity extends BaseActivity implements SwipeRefreshLayo
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    setRefresh(false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
             showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
@@ -223,14 +226,17 @@ public class MyBookmarkActivity extends BaseActivity implements SwipeRefreshLayo
                         setAdapter(myList);
                     }
                 }
-                // The refresh spinner is cleared only on a successful status.
                 setRefresh(false);
             } else {
                 showSnackBar(message);
+                showProgress(false, false);
+                setRefresh(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             showSnackBar("UNKNOWN_ERROR");
+            showProgress(false, false);
+            setRefresh(false);
         }
     }
 
