@@ -72,4 +72,12 @@ public class DatabaseReference {
         database.addChildListener(this, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(this, listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(this, listener);
+    }
 }

@@ -158,6 +158,12 @@ public class FirebaseDatabase {
         }
     }
 
+    /** The listener hears no more of changes at that path. */
+    synchronized void removeListener(DatabaseReference ref, Object listener) {
+        registrations.removeIf(registration -> registration.ref.getPath().equals(ref.getPath())
+                && (registration.valueListener == listener || registration.childListener == listener));
+    }
+
     /** Applies all writes (path to new value, null removes) at once, then tells the listeners. */
     synchronized void write(Map<List<String>, Object> writes) {
         List<Registration> affected = new ArrayList<>();

@@ -81,6 +81,12 @@ public class ChatHelpTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() >= 4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, list.getAdapter().getItemCount());
+
+        // once the screen is gone, it no longer hears of the thread
+        controller.pause().stop().destroy();
+        writeAsAnotherUser("Anyone there?", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -39,6 +39,8 @@ public class ChatHelpActivity extends BaseActivity implements OnClick {
 
 
     private DatabaseReference mDatabase;
+    private ChildEventListener messageListener;
+    private ValueEventListener onlineListener;
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -102,6 +104,15 @@ public class ChatHelpActivity extends BaseActivity implements OnClick {
         if (mDatabase == null) initDatabase();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDatabase != null) {
+            mDatabase.child(MSG_DATABASE_NAME).child(threadId).removeEventListener(messageListener);
+            mDatabase.child(COUNT_DATABASE_NAME).child(threadId).removeEventListener(onlineListener);
+        }
+    }
+
     private void initDatabase() {
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
@@ -119,7 +130,7 @@ public class ChatHelpActivity extends BaseActivity implements OnClick {
                     }
                 });
 
-        mDatabase.child(MSG_DATABASE_NAME).child(threadId)
+        messageListener = mDatabase.child(MSG_DATABASE_NAME).child(threadId)
                 .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -195,7 +206,7 @@ public class ChatHelpActivity extends BaseActivity implements OnClick {
                 });
 
         // when ever value change get currently online.
-        mDatabase.child(COUNT_DATABASE_NAME).child(threadId).addValueEventListener(new ValueEventListener() {
+        onlineListener = mDatabase.child(COUNT_DATABASE_NAME).child(threadId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
