@@ -48,7 +48,7 @@ public class ChooseStateCityActivity extends BaseActivity {
     @BindView(R.id.txt_header)
     TextView txt_header;
     /**
-     * True while the list shows states. getCities sets it to false, and from then on a tap
+     * True while the list shows states. The city list sets it to false, and from then on a tap
      * finishes the activity instead of loading another list.
      */
     boolean isState = true;
@@ -150,8 +150,6 @@ public class ChooseStateCityActivity extends BaseActivity {
     }
 
     private void getCities(String id) {
-        // Set before the request is sent, whatever its outcome.
-        isState = false;
         CmdFactory factory = new CmdFactory(mActivity);
         HashMap<String, String> mHeader = factory.getHeader();
         Logger.d("Headers", mHeader.toString());
@@ -257,6 +255,7 @@ public class ChooseStateCityActivity extends BaseActivity {
                     AppData.save("GLOBAL_PREF", mContext, "STATES", selectedJson.toString());
                     setLayout(selectedJson);
                 } else if (data.has("cities")) {
+                    isState = false;
                     selectedJson = data.getJSONArray("cities");
                     setLayout(selectedJson);
                 }

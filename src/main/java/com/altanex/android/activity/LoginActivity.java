@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity {
         } else if (password1.isEmpty()) {
             showSnackBar("Password field is empty.");
         } else {
-            // Puts the button into its loading state. A failed status calls revertAnimation to
-            // undo it.
+            // Puts the button into its loading state. A failed status, no connection, no reply or
+            // an unreadable one calls revertAnimation to undo it.
             txt_login_here.startAnimation();
             CmdFactory cmdFactory = new CmdFactory(mActivity);
             HashMap<String, String> headers = cmdFactory.getHeader();
@@ -149,11 +149,13 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    txt_login_here.revertAnimation();
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();
         } else {
+            txt_login_here.revertAnimation();
             showSnackBar(getString(R.string.no_internet_connection));
         }
     }
@@ -222,6 +224,8 @@ public class LoginActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            txt_login_here.revertAnimation();
+            showSnackBar(getString(R.string.something_went_wrong));
         }
     }
 
