@@ -3,6 +3,7 @@ package com.altanex.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -152,6 +154,19 @@ public class ProfileTest extends AppTestCase {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(urls[i], view.getDataString());
         }
+    }
+
+    @Test
+    public void contactLinksOpenNothingWhileTheDetailsHaveNotCome() {
+        // with no details, a tap would start a view intent with no link, which nothing handles
+        unreachable();
+        ContactActivity contact = start(ContactActivity.class);
+        for (int link : new int[]{R.id.facebookLink, R.id.instagramLink, R.id.twitterLink, R.id.youtubeLink}) {
+            contact.findViewById(link).performClick();
+            // ButterKnife takes the next click once the main looper has run
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(contact).getNextStartedActivity());
     }
 
     @Test

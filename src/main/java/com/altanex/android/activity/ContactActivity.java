@@ -197,21 +197,26 @@ public class ContactActivity extends BaseActivity {
                 startActivity(Intent.createChooser(email, "Launch Email With"));
                 break;
             case R.id.twitterLink:
+                // A link is opened only once the contact data has brought it.
+                if (twitter.isEmpty()) break;
                 Intent intentTwitter = new Intent(Intent.ACTION_VIEW);
                 intentTwitter.setData(Uri.parse(twitter));
                 startActivity(intentTwitter);
                 break;
             case R.id.facebookLink:
+                if (fb.isEmpty()) break;
                 Intent intentFacebook = new Intent(Intent.ACTION_VIEW);
                 intentFacebook.setData(Uri.parse(fb));
                 startActivity(intentFacebook);
                 break;
             case R.id.instagramLink:
+                if (instagram.isEmpty()) break;
                 Intent instagramLink = new Intent(Intent.ACTION_VIEW);
                 instagramLink.setData(Uri.parse(instagram));
                 startActivity(instagramLink);
                 break;
             case R.id.youtubeLink:
+                if (youtube.isEmpty()) break;
                 Intent youtubeLink = new Intent(Intent.ACTION_VIEW);
                 youtubeLink.setData(Uri.parse(youtube));
                 startActivity(youtubeLink);
