@@ -129,14 +129,18 @@ public class InstructionActivity extends BaseActivity {
 
         PushDownAnim.setPushDownAnimTo(txt_submit).setScale(
                 PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(view -> {
-            // Live tests with enrollment allowed either enroll or start directly, skipping the
-            // optional popup. Every other live case follows the course path. Quiz types not listed
-            // here do nothing on click.
+            // Live tests with enrollment allowed enroll first; once enrolled they resume, or start
+            // through the optional popup. Every other live case follows the course path. Quiz
+            // types not listed here do nothing on click.
             if (quizType == QuizType.Live) {
                 if (!user_enroll_status && enroll_allow == 1) {
                     enrollLiveTest(id);
                 } else if (user_enroll_status && enroll_allow == 1) {
-                    startTest();
+                    if (isResumeTest) {
+                        startTest();
+                    } else {
+                        showOptionalPopup();
+                    }
                 } else {
                     if (isResumeTest) {
                         startTest();
@@ -369,8 +373,8 @@ public class InstructionActivity extends BaseActivity {
     private void sendDataOnServer(HashMap<String, String> headers,
                                   HashMap<String, String> params, int method,
                                   String url, boolean mshow, int REQ_CODE) {
-        // When offline no request is made and only a snack bar appears; any progress state set by
-        // the caller stays as it was.
+        // When offline no request is made; a snack bar appears and the progress bar gives way to
+        // the content.
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor wb = new WebServiceExecutor(mActivity);
             wb.setRequestParam(params);
@@ -408,12 +412,15 @@ public class InstructionActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int requestCode) {
-
+                    showProgress(false, false);
+                    showSnackBar(getString(R.string.something_went_wrong));
                 }
             });
             wb.execute();
-        } else
+        } else {
             showSnackBar(getString(R.string.no_internet_connection));
+            showProgress(false, false);
+        }
     }
 
     private void setTimer() {
