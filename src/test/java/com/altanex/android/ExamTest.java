@@ -272,6 +272,7 @@ public class ExamTest extends AppTestCase {
         signIn();
         JSONObject questions = new JSONObject().put("1", "optionc");
         ExamHandler.saveToList(context, new JSONObject().put("test_id", "1").put("test_type", "test-series").put("questions", questions), "1");
+        HomeFragment.fragment = null; // the static home tab, still started on an earlier test's screen
         // refused (the test was never started), then the screen goes before the dialog's close
         ActivityController<MainActivityNew> refused = Robolectric.buildActivity(MainActivityNew.class).setup();
         waitForFragment(refused.get(), SubmitFragment.class);
@@ -284,6 +285,7 @@ public class ExamTest extends AppTestCase {
         waitForSubmitDialogClosed(start(MainActivityNew.class));
         assertEquals(1, ExamHandler.getPendingSubmission(context).length());
         // offline: nothing is sent, the dialog closes, the answers stay
+        HomeFragment.fragment = null;
         goOffline();
         waitForSubmitDialogClosed(start(MainActivityNew.class));
         assertEquals(questions.toString(), ExamHandler.getPendingSubmission(context).getJSONObject(0).getJSONObject("questions").toString());
