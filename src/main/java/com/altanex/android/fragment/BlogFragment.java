@@ -137,7 +137,7 @@ public class BlogFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 public void onFailed(int reqCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();

@@ -143,7 +143,7 @@ public class EBookFreeFragment extends BaseFragment implements SwipeRefreshLayou
                 public void onFailed(int reqCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();

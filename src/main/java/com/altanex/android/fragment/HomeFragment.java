@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 public void onFailed(int i) {
                     setRefresh(false);
                     showProgress(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();

@@ -155,7 +155,7 @@ public class JobAlertFragment extends BaseFragment implements SwipeRefreshLayout
                 public void onFailed(int requestCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();

@@ -152,7 +152,7 @@ public class LeaderBoardFragment extends BaseFragment {
                 @Override
                 public void onFailed(int requestCode) {
                     showProgress(false, true);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();

@@ -163,7 +163,7 @@ public class LiveSessionFragment extends BaseFragment implements SwipeRefreshLay
                 public void onFailed(int requestCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             webServiceExecutor.execute();

@@ -195,7 +195,7 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
                 public void onFailed(int requestCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
             executor.execute();

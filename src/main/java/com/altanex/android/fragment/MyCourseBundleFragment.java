@@ -152,7 +152,7 @@ public class MyCourseBundleFragment extends BaseFragment implements SwipeRefresh
 				public void onFailed(int requestCode) {
 					showProgress(false, false);
 					setRefresh(false);
-					mActivity.showSnackBar(getString(R.string.something_went_wrong));
+					mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
 				}
 			});
 			wse.execute();

@@ -172,7 +172,7 @@ public class MyCourseCategoryFragment extends BaseFragment implements SwipeRefre
 				public void onFailed(int requestCode) {
 					showProgress(false, false);
 					setRefresh(false);
-					mActivity.showSnackBar(getString(R.string.something_went_wrong));
+					mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
 				}
 			});
 			wse.execute();

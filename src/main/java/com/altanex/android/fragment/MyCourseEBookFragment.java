@@ -185,7 +185,7 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
                 public void onFailed(int failedCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
 

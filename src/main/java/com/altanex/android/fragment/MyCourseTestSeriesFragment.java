@@ -182,7 +182,7 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
                 public void onFailed(int failedCode) {
                     showProgress(false, false);
                     setRefresh(false);
-                    mActivity.showSnackBar(getString(R.string.something_went_wrong));
+                    mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));
                 }
             });
 
