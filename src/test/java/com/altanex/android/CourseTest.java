@@ -362,7 +362,7 @@ public class CourseTest extends AppTestCase {
         // a pull to refresh that gets no reply, then one without a network
         unreachable();
         lists.forEach(list -> pullUntilLoaded(this, list.getView(), R.id.recycler_view, (SwipeRefreshLayout.OnRefreshListener) list));
-        waitFor(() -> "Something went wrong. Try again.".equals(waitForSnackbar(myCourse)));
+        waitForSnackbarText(myCourse, "Something went wrong. Try again.");
         goOffline();
         lists.forEach(list -> pullUntilLoaded(this, list.getView(), R.id.recycler_view, (SwipeRefreshLayout.OnRefreshListener) list));
     }
@@ -476,7 +476,7 @@ public class CourseTest extends AppTestCase {
         pullUntilLoaded(test, root, R.id.recycler_view, screen);
         test.unreachable();
         pullUntilLoaded(test, root, R.id.recycler_view, screen);
-        test.waitFor(() -> "Something went wrong. Try again.".equals(test.waitForSnackbar(host)));
+        test.waitForSnackbarText(host, "Something went wrong. Try again.");
     }
 
     /** A pull to refresh, as the swipe layout starts it, until the screen has ended its loading. */

@@ -167,7 +167,7 @@ public class LiveTestTest extends AppTestCase {
     @Test
     public void theDailyQuizEndsItsLoadingWhenTheListFails() {
         signIn();
-        ReadingTest.listFailuresEndTheLoading(this, DailyQuizActivity.class, "auth/get-daily-quiz");
+        PurchaseTest.listFailuresEndTheLoading(this, DailyQuizActivity.class, "auth/get-daily-quiz");
     }
 
     private void window(String testId, long start, long end) {

@@ -257,7 +257,7 @@ public class MainScreenTest extends AppTestCase {
         // a pull to refresh that gets no reply, then one without a network
         unreachable();
         pullUntilLoaded(this, view, R.id.container_layout, (SwipeRefreshLayout.OnRefreshListener) home);
-        waitFor(() -> "Something went wrong. Try again.".equals(waitForSnackbar(controller.get())));
+        waitForSnackbarText(controller.get(), "Something went wrong. Try again.");
         goOffline();
         pullUntilLoaded(this, view, R.id.container_layout, (SwipeRefreshLayout.OnRefreshListener) home);
 

@@ -137,7 +137,7 @@ public class MyExamsTest extends AppTestCase {
     @Test
     public void myBookmarksEndTheirLoadingWhenTheListFails() {
         signIn();
-        ReadingTest.listFailuresEndTheLoading(this, MyBookmarkActivity.class, "auth/my-bookmark");
+        PurchaseTest.listFailuresEndTheLoading(this, MyBookmarkActivity.class, "auth/my-bookmark");
     }
 
     /** The demo user's attempt, as taking the test leaves it. */

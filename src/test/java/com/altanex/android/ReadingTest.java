@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -250,7 +249,7 @@ public class ReadingTest extends AppTestCase {
         unreachable();
         pullUntilLoaded(this, alerts.getView(), R.id.recycler_view, alerts);
         pullUntilLoaded(this, blog.getView(), R.id.recycler_view, blog);
-        waitFor(() -> "Something went wrong. Try again.".equals(waitForSnackbar(host)));
+        waitForSnackbarText(host, "Something went wrong. Try again.");
     }
 
     @Test
@@ -318,38 +317,12 @@ public class ReadingTest extends AppTestCase {
 
     @Test
     public void expertTalksEndTheirLoadingWhenTheListFails() {
-        listFailuresEndTheLoading(this, ExpertTalksActivity.class, "auth/get-expert-talk");
+        PurchaseTest.listFailuresEndTheLoading(this, ExpertTalksActivity.class, "auth/get-expert-talk");
     }
 
     @Test
     public void liveSessionsEndTheirLoadingWhenTheListFails() {
-        listFailuresEndTheLoading(this, LiveSessionActivity.class, "auth/get-live-session");
-    }
-
-    /**
-     * A list screen whose list is refused, unreadable, unanswered or (pulled to refresh) offline hides
-     * its progress bar and stops its swipe spinner each time.
-     */
-    static void listFailuresEndTheLoading(AppTestCase test, Class<? extends Activity> type, String path) {
-        Faults.refuse(test.backend, path, "Not now.");
-        Activity screen = test.start(type);
-        assertEquals("Not now.", test.waitForSnackbar(screen));
-        test.waitFor(() -> loadingEnded(screen));
-        Faults.garble(test.backend, path);
-        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
-        test.waitFor(() -> loadingEnded(screen));
-        test.unreachable();
-        Activity unanswered = test.start(type);
-        assertEquals(test.context.getString(R.string.something_went_wrong), test.waitForSnackbar(unanswered));
-        test.waitFor(() -> loadingEnded(unanswered));
-        test.goOffline();
-        ((SwipeRefreshLayout.OnRefreshListener) unanswered).onRefresh();
-        test.waitFor(() -> loadingEnded(unanswered));
-    }
-
-    private static boolean loadingEnded(Activity screen) {
-        return screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE
-                && !((SwipeRefreshLayout) screen.findViewById(R.id.swipe_layout)).isRefreshing();
+        PurchaseTest.listFailuresEndTheLoading(this, LiveSessionActivity.class, "auth/get-live-session");
     }
 
     /** The list of the tab's fragment (exactly of that class), once it holds that many books. */
