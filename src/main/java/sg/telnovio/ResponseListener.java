@@ -4,7 +4,7 @@ package sg.telnovio;
  * Request codes let one listener tell several calls apart. onFailed receives no server response
  * code.
  */
-public abstract interface ResponseListener {
+public interface ResponseListener {
 
     /**
      *
