@@ -85,7 +85,7 @@ public class BulkDownloadFile {
                             // Without an own name, each file is named after its own URL; an own
                             // name for several URLs gets each one's place first: 1_name, 2_name, ...
                             String fileName = newFileName;
-                            if (fileName == null||(fileName).isEmpty()) {
+                            if (fileName == null||fileName.isEmpty()) {
                                 fileName = getFileName(url);
                             } else if (downloadList.size() > 1) {
                                 fileName = (k + 1) + "_" + fileName;
