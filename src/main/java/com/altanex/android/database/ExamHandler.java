@@ -15,7 +15,7 @@ public class ExamHandler {
     public static void saveToList(Context ctx, JSONObject block_data, String test_id) {
         try {
             JSONArray jsonArray;
-            String old_array = AppData.getString(ctx, "EXAM_PAUSE");
+            String old_array = AppData.getString(ctx, AppData.EXAM_PAUSE);
 
             // An absent key reads as "" from AppData, so this starts an empty array.
             if (old_array.isEmpty() || old_array == null) {
@@ -43,7 +43,7 @@ public class ExamHandler {
             else
                 jsonArray.put(block_data);
 
-            AppData.save(ctx, "EXAM_PAUSE", jsonArray.toString());
+            AppData.save(ctx, AppData.EXAM_PAUSE, jsonArray.toString());
 
             Logger.d("ExamHandler::After", jsonArray.toString());
         } catch (Exception e) {
