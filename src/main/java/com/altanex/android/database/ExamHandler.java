@@ -67,17 +67,17 @@ public class ExamHandler {
             }
             Logger.d("ExamHandler::Before", jsonArray.toString());
 
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray keptArray = new JSONArray();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (!jsonObject.getString("test_id").equals(test_id)) {
-                    jsonArray1.put(jsonObject);
+                    keptArray.put(jsonObject);
                 }
             }
 
-            AppData.save(ctx, AppData.EXAM_PAUSE, jsonArray1.toString());
+            AppData.save(ctx, AppData.EXAM_PAUSE, keptArray.toString());
 
-            Logger.d("ExamHandler::After", jsonArray1.toString());
+            Logger.d("ExamHandler::After", keptArray.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
