@@ -15,11 +15,11 @@ public class OfflineVideoDatabase {
     public static void saveToList(Context ctx, String video_id, String video_url) {
         try {
             JSONObject jsonObject;
-            String old_array = AppData.getString(AppData.GLOBAL_PREF, ctx, AppData.VIDEO_OFFLINE);
-            if (old_array.isEmpty() || old_array == null) {
+            String old_map = AppData.getString(AppData.GLOBAL_PREF, ctx, AppData.VIDEO_OFFLINE);
+            if (old_map.isEmpty() || old_map == null) {
                 jsonObject = new JSONObject();
             } else {
-                jsonObject = new JSONObject(old_array);
+                jsonObject = new JSONObject(old_map);
             }
             Logger.d("Videmo::Before", jsonObject.toString());
 
@@ -38,11 +38,11 @@ public class OfflineVideoDatabase {
     public static String getVideoUrlById(Context ctx, String video_id) {
         try {
             JSONObject jsonObject;
-            String old_array = AppData.getString(AppData.GLOBAL_PREF, ctx, AppData.VIDEO_OFFLINE);
-            if (old_array.isEmpty() || old_array == null) {
+            String old_map = AppData.getString(AppData.GLOBAL_PREF, ctx, AppData.VIDEO_OFFLINE);
+            if (old_map.isEmpty() || old_map == null) {
                 jsonObject = new JSONObject();
             } else {
-                jsonObject = new JSONObject(old_array);
+                jsonObject = new JSONObject(old_map);
             }
             Logger.d("Videmo::Before", jsonObject.toString());
 
