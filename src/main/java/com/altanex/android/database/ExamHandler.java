@@ -107,8 +107,7 @@ public class ExamHandler {
 
     public static void clearAll(Context ctx) {
         try {
-            JSONArray jsonArray = new JSONArray();
-            AppData.save(ctx, AppData.EXAM_PAUSE, jsonArray.toString());
+            AppData.save(ctx, AppData.EXAM_PAUSE, new JSONArray().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

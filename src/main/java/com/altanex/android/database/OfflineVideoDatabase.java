@@ -62,8 +62,7 @@ public class OfflineVideoDatabase {
      */
     public static void clearAll(Context ctx) {
         try {
-            JSONObject jsonObject = new JSONObject();
-            AppData.save(AppData.GLOBAL_PREF, ctx, AppData.VIDEO_OFFLINE, jsonObject.toString());
+            AppData.save(AppData.GLOBAL_PREF, ctx, AppData.VIDEO_OFFLINE, new JSONObject().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
