@@ -67,8 +67,7 @@ public class DatabaseBackend extends SQLiteOpenHelper {
     }
 
     public ArrayList<Question> getAllGallery(String type) {
-        ArrayList<Question> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
 
