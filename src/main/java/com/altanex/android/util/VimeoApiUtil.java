@@ -22,7 +22,7 @@ public class VimeoApiUtil {
      * Fetches a video's config JSON and reports either the parsed VideoInfo or an error message to
      * the callback. When offline it returns without calling the callback.
      */
-    public static void getVimeoResponse(final BaseActivity activity,boolean isPeogressShow, String url, final VimeoResponse callback){
+    public static void getVimeoResponse(final BaseActivity activity,boolean isProgressShow, String url, final VimeoResponse callback){
 
         // split treats AppUrl.VIEMO_URL as a regular expression. The url is rewritten only when it
         // yields exactly two parts, the second taken as the video id. Otherwise it is used
@@ -55,22 +55,22 @@ public class VimeoApiUtil {
             WebServiceExecutor sender = new WebServiceExecutor(activity);
             sender.setRequestParam(param);
             sender.setHeader(header);
-            sender.isProgressDialogShow(isPeogressShow);
+            sender.isProgressDialogShow(isProgressShow);
             sender.setUrl(url);
 
             sender.setRequestMethod(2);
             sender.setRequestCode(10001);
             sender.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int i, int i1, String s) {
+                public void onResponse(int requestCode, int responseCode, String s) {
 
                     VideoInfo info=null;
                     try {
                         JSONObject object =new JSONObject(s);
                         // An error status (a private or missing video) carries no config: the
                         // catch reports its message.
-                        if (i1 < 200 || i1 > 299) {
-                            throw new IllegalStateException("HTTP " + i1);
+                        if (responseCode < 200 || responseCode > 299) {
+                            throw new IllegalStateException("HTTP " + responseCode);
                         }
                         Gson gson = new Gson();
                         // Parsing with org.json first means non-JSON text fails here and reaches
@@ -84,8 +84,8 @@ public class VimeoApiUtil {
                         try {
                             e.printStackTrace();
                             JSONObject obj = new JSONObject(s);
-                            String mesage = obj.getString("message");
-                            callback.onError(mesage);
+                            String message = obj.getString("message");
+                            callback.onError(message);
                         }catch (Exception e2){
                             e.printStackTrace();
                             callback.onError("Someting went wrong.");
@@ -95,7 +95,7 @@ public class VimeoApiUtil {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int requestCode) {
                     // Transport failures carry no detail, only the generic message.
                     callback.onError("Someting went wrong.");
 
