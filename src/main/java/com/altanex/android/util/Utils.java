@@ -18,11 +18,11 @@ public class Utils {
 
         Bundle bundle = new Bundle();
         try {
-            Iterator iterator = jsonObj.keys();
+            Iterator<String> iterator = jsonObj.keys();
             String key;
             Object value;
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 value = jsonObj.get(key);
 
                 // Dispatch is on the runtime class's simple name, so any type not listed,
@@ -43,8 +43,7 @@ public class Utils {
                     case "JSONObject":
                         // Nested objects are converted recursively into nested bundles under the
                         // same key.
-                        Bundle tempBundle = convertJsonToBundle((JSONObject) value);
-                        bundle.putBundle(key, tempBundle);
+                        bundle.putBundle(key, convertJsonToBundle((JSONObject) value));
                         break;
                     case "Float":
                         bundle.putFloat(key, (float) value);
