@@ -67,8 +67,7 @@ public class CmdFactory {
      * Starts empty because no common parameters are added.
      */
     public HashMap<String, String> getDefault() {
-        HashMap<String, String> param = new HashMap<>();
-        return param;
+        return new HashMap<>();
     }
 
     /**
