@@ -32,11 +32,11 @@ public class ObjectRW extends ContextWrapper {
         if (!tempPath.exists()) tempPath.mkdirs();
         File file = new File(tempPath,"download.bin");
         try {
-            FileOutputStream fis = new FileOutputStream(file);
-            ObjectOutputStream is = new ObjectOutputStream(fis);
-            is.writeObject(data);
-            is.close();
-            fis.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            ObjectOutputStream os = new ObjectOutputStream(fileOutputStream);
+            os.writeObject(data);
+            os.close();
+            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
