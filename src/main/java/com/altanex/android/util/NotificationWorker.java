@@ -35,13 +35,13 @@ public class NotificationWorker extends Worker {
         Log.d("doWork","doWork");
         // This only posts a fixed "Title"/"Desc" notification, and the worker always reports
         // success.
-        getVaccineData();
+        showPlaceholderNotification();
         Data data = new Data.Builder().putString(WORK_RESULT, "Jobs Finished").build();
         return Result.success(data);
     }
 
 
-    private void getVaccineData() {
+    private void showPlaceholderNotification() {
         showNotification("Title","Desc");
     }
 
