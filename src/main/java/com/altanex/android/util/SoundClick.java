@@ -4,5 +4,5 @@ package com.altanex.android.util;
  * Callback passing a string to tts.
  */
 public interface SoundClick {
-    void tts(String str);
+    void tts(String text);
 }
