@@ -36,8 +36,7 @@ public class NotificationWorker extends Worker {
         // This only posts a fixed "Title"/"Desc" notification, and the worker always reports
         // success.
         showPlaceholderNotification();
-        Data data = new Data.Builder().putString(WORK_RESULT, "Jobs Finished").build();
-        return Result.success(data);
+        return Result.success(new Data.Builder().putString(WORK_RESULT, "Jobs Finished").build());
     }
 
 
