@@ -66,9 +66,9 @@ public class MenuAdapter extends ArrayAdapter<MenuModal> implements View.OnClick
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.cell_menu, parent, false);
 
-            viewHolder.txt_title = (TextView) convertView.findViewById(R.id.txt_title);
-            viewHolder.img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
-            viewHolder.menu_layout = (LinearLayout) convertView.findViewById(R.id.menu_layout);
+            viewHolder.txt_title = convertView.findViewById(R.id.txt_title);
+            viewHolder.img_icon = convertView.findViewById(R.id.img_icon);
+            viewHolder.menu_layout = convertView.findViewById(R.id.menu_layout);
 
             result = convertView;
 
