@@ -43,8 +43,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contactView = inflater.inflate(R.layout.cell_category_detail, parent, false);
-        CategoryDetailAdapter.ViewHolder viewHolder = new CategoryDetailAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new CategoryDetailAdapter.ViewHolder(contactView);
     }
 
     @Override

@@ -209,8 +209,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contactView = inflater.inflate(R.layout.cell_checkout_adapter, parent, false);
-        CheckoutAdapter.ViewHolder viewHolder = new CheckoutAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new CheckoutAdapter.ViewHolder(contactView);
     }
 
 

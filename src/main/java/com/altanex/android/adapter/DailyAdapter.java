@@ -52,8 +52,7 @@ public class DailyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contactView = inflater.inflate(R.layout.cell_daily_quiz, parent, false);
-        DailyAdapter.ViewHolder viewHolder = new DailyAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new DailyAdapter.ViewHolder(contactView);
     }
 
     @Override
