@@ -42,8 +42,8 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contactView = inflater.inflate(R.layout.cell_category_detail, parent, false);
-        return new CategoryDetailAdapter.ViewHolder(contactView);
+        View view = inflater.inflate(R.layout.cell_category_detail, parent, false);
+        return new CategoryDetailAdapter.ViewHolder(view);
     }
 
     @Override

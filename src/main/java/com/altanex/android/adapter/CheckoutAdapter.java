@@ -208,8 +208,8 @@ public class CheckoutAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contactView = inflater.inflate(R.layout.cell_checkout_adapter, parent, false);
-        return new CheckoutAdapter.ViewHolder(contactView);
+        View view = inflater.inflate(R.layout.cell_checkout_adapter, parent, false);
+        return new CheckoutAdapter.ViewHolder(view);
     }
 
 

@@ -51,8 +51,8 @@ public class DailyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contactView = inflater.inflate(R.layout.cell_daily_quiz, parent, false);
-        return new DailyAdapter.ViewHolder(contactView);
+        View view = inflater.inflate(R.layout.cell_daily_quiz, parent, false);
+        return new DailyAdapter.ViewHolder(view);
     }
 
     @Override
