@@ -87,10 +87,10 @@ public class MyBookmarkAdapter extends RecyclerView.Adapter {
         mContext.startActivity(intent);
     }
 
-    public void addData(List<Bookmark> exam) {
+    public void addData(List<Bookmark> list) {
         // This only swaps the list reference. The caller must notify the adapter before the view
         // shows the new data.
-        this.list = exam;
+        this.list = list;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
