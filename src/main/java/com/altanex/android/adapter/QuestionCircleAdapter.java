@@ -43,8 +43,8 @@ public class QuestionCircleAdapter extends BaseAdapter {
     /**
      * This does not redraw. The caller must refresh the grid for the change to show.
      */
-    public void setSelection(boolean b, int pos) {
-        isSelected = b;
+    public void setSelection(boolean selected, int pos) {
+        isSelected = selected;
         currentQuestion = pos;
     }
 
