@@ -53,8 +53,7 @@ public class JobAlertFragment extends BaseFragment implements SwipeRefreshLayout
     TextView txt_no_data;
 
     /**
-     * Request code matched in the response listener. getHomeData passes the literal 101, so the
-     * two values must stay equal.
+     * Request code matched in the response listener.
      */
     final int HOME_REQ = 101;
     /**
@@ -252,8 +251,8 @@ public class JobAlertFragment extends BaseFragment implements SwipeRefreshLayout
             newsURL = AppUrl.GET_BLOG;
         }
 
-        // 2 is the request method. 101 must match HOME_REQ.
+        // 2 is the request method.
         sendDataOnServer(headerParams, bodyParams, 2, newsURL,
-                false, 101);
+                false, HOME_REQ);
     }
 }

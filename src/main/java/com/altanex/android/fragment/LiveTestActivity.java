@@ -69,8 +69,7 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
     TextView txt_header;
 
     /**
-     * Request codes route each server reply in onResponse. getLiveTest sends the literal 101,
-     * which only reaches manageResponse while HOME_REQ stays 101.
+     * Request codes route each server reply in onResponse.
      */
     final int HOME_REQ = 101;
     final int ENROLL_REQ = 102;
@@ -147,9 +146,8 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
         if(category!=null)
             param.put("category_id", category);
 
-        // The in-layout progress bar is used, so the executor's dialog is turned off. The code 101
-        // must match HOME_REQ for the reply to be handled.
-        sendDataOnServer(header, param, 1, AppUrl.GET_ALL_LIVE, false, 101);
+        // The in-layout progress bar is used, so the executor's dialog is turned off.
+        sendDataOnServer(header, param, 1, AppUrl.GET_ALL_LIVE, false, HOME_REQ);
     }
 
 
