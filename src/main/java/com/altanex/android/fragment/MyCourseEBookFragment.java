@@ -212,7 +212,7 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
                 // The org.json array is parsed again into a Gson JsonArray so that Gson can map it
                 // onto List<EBook>.
                 JsonArray obj = gson.fromJson(jsonArray.toString(), JsonArray.class);
-                List<EBook> list = (List<EBook>) gson.fromJson(obj, new TypeToken<List<EBook>>() {
+                List<EBook> list = gson.fromJson(obj, new TypeToken<List<EBook>>() {
                 }.getType());
 
                 // An empty list shows the no-data text instead of the grid.

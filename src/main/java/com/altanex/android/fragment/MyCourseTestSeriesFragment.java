@@ -208,7 +208,7 @@ public class MyCourseTestSeriesFragment extends BaseFragment implements SwipeRef
                 // The org.json array is parsed again into a Gson JsonArray so it can be mapped
                 // onto List<TestSeries>.
                 JsonArray obj = gson.fromJson(jsonArray.toString(), JsonArray.class);
-                List<TestSeries> list = (List<TestSeries>) gson.fromJson(obj, new TypeToken<List<TestSeries>>() {
+                List<TestSeries> list = gson.fromJson(obj, new TypeToken<List<TestSeries>>() {
                 }.getType());
 
                 // An empty list shows the no-data text instead of the list.

@@ -323,7 +323,7 @@ public class TestSeriesActivity extends BaseActivity implements
 			// The first row is "View All". It is checked when no filter is active and reloads
 			// without a category.
 			View view = inflater.inflate(R.layout.category_filter_item, root, false);
-			TextView tv = (TextView) view.findViewById(R.id.txt_name);
+			TextView tv = view.findViewById(R.id.txt_name);
 
 			if (filterString == null)
 				tv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_check_circle, 0, 0, 0);
@@ -344,7 +344,7 @@ public class TestSeriesActivity extends BaseActivity implements
 
 			for (CategoryModal model : categoriesList) {
 				View v = inflater.inflate(R.layout.category_filter_item, root, false);
-				TextView textView = (TextView) v.findViewById(R.id.txt_name);
+				TextView textView = v.findViewById(R.id.txt_name);
 				// The tag carries the model to the click handler, which reads the id back from the
 				// clicked view.
 				v.setTag(model);
