@@ -291,13 +291,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             webServiceExecutor.setResponseListener(new ResponseListener() {
 
                 @Override
-                public void onResponse(int i, int responseCode, String responseData) {
+                public void onResponse(int requestCode, int responseCode, String responseData) {
                     // Responses are routed only after checkResponseAuthenticate() accepts them;
-                    // the request code passed in comes back as i, so each request code must be
-                    // unique.
+                    // the request code passed in comes back as requestCode, so each request code
+                    // must be unique.
                     if (mActivity.checkResponseAuthenticate(responseData, responseCode)) {
 
-                        switch (i) {
+                        switch (requestCode) {
                             case HOME_REQ:
                                 manageResponse(responseData);
                                 break;
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int requestCode) {
                     setRefresh(false);
                     showProgress(false);
                     mActivity.showSnackBar(mActivity.getString(R.string.something_went_wrong));

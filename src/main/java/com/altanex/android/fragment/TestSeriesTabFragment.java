@@ -160,11 +160,11 @@ public class TestSeriesTabFragment extends BaseFragment implements SwipeRefreshL
                 }
 
                 @Override
-                public void onResponse(int responseCode, int reqCode, String responseBody) {
+                public void onResponse(int requestCode, int statusCode, String responseBody) {
                     // manageResponse runs only when the body passes checkResponseAuthenticate and
-                    // responseCode equals TEST_REQ. Any other response changes nothing here.
-                    boolean isSuccess = mActivity.checkResponseAuthenticate(responseBody, reqCode);
-                    if (isSuccess && responseCode == TEST_REQ) {
+                    // requestCode equals TEST_REQ. Any other response changes nothing here.
+                    boolean isSuccess = mActivity.checkResponseAuthenticate(responseBody, statusCode);
+                    if (isSuccess && requestCode == TEST_REQ) {
                         manageResponse(responseBody);
 
                     }

@@ -149,11 +149,11 @@ public class TestSeriesVideoTabFragment extends BaseFragment implements SwipeRef
                 }
 
                 @Override
-                public void onResponse(int responseCode, int reqCode, String responseBody) {
-                    // manageResponse runs only for an authenticated body whose responseCode equals
+                public void onResponse(int requestCode, int statusCode, String responseBody) {
+                    // manageResponse runs only for an authenticated body whose requestCode equals
                     // VIDEO_REQ.
-                    boolean isSuccess = mActivity.checkResponseAuthenticate(responseBody, reqCode);
-                    if (isSuccess && responseCode == VIDEO_REQ) {
+                    boolean isSuccess = mActivity.checkResponseAuthenticate(responseBody, statusCode);
+                    if (isSuccess && requestCode == VIDEO_REQ) {
                         manageResponse(responseBody);
                     }
                 }

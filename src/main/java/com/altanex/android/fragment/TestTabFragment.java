@@ -142,10 +142,10 @@ public class TestTabFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
 
                 @Override
-                public void onResponse(int responseCode, int reqCode, String responseBody) {
-                    boolean isSuccess = mActivity.checkResponseAuthenticate(responseBody, reqCode);
-                    // Only an authenticated body whose responseCode equals TEST_REQ is parsed.
-                    if (isSuccess&&responseCode==TEST_REQ) {
+                public void onResponse(int requestCode, int statusCode, String responseBody) {
+                    boolean isSuccess = mActivity.checkResponseAuthenticate(responseBody, statusCode);
+                    // Only an authenticated body whose requestCode equals TEST_REQ is parsed.
+                    if (isSuccess&&requestCode==TEST_REQ) {
                         manageResponse(responseBody);
 
                     }
