@@ -111,8 +111,8 @@ public class MoreFragment extends BaseFragment {
     private void getMoreContent() {
     }
 
-    private void progressStatus(boolean b) {
-        if (b) {
+    private void progressStatus(boolean show) {
+        if (show) {
             progress_bar.setVisibility(View.VISIBLE);
             content_layout.setVisibility(View.GONE);
         } else {

@@ -81,8 +81,8 @@ public class MyCourseBundleFragment extends BaseFragment implements SwipeRefresh
 	 * Applied 100 ms later through the swipe layout's queue, so calls take effect in the order
 	 * they were made. A true followed by a false still ends with refreshing off.
 	 */
-	private void setRefresh(final boolean isTrue) {
-		swipe_layout.postDelayed(() -> swipe_layout.setRefreshing(isTrue), 100);
+	private void setRefresh(final boolean isRefresh) {
+		swipe_layout.postDelayed(() -> swipe_layout.setRefreshing(isRefresh), 100);
 	}
 	
 	@Override

@@ -101,8 +101,8 @@ public class MyCourseCategoryFragment extends BaseFragment implements SwipeRefre
 	 * Applied 100 ms later through the swipe layout's queue, so calls take effect in order. A true
 	 * followed by a false ends with refreshing off.
 	 */
-	private void setRefresh(final boolean isTrue) {
-		swipe_layout.postDelayed(() -> swipe_layout.setRefreshing(isTrue), 100);
+	private void setRefresh(final boolean isRefresh) {
+		swipe_layout.postDelayed(() -> swipe_layout.setRefreshing(isRefresh), 100);
 	}
 	
 	@Override

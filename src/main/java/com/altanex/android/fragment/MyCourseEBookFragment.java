@@ -118,17 +118,17 @@ public class MyCourseEBookFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * There are three states. If _flag is true, only the progress bar shows. Otherwise, _flag1
-     * true shows only the no-data text, and _flag1 false shows only the list.
+     * There are three states. If show is true, only the progress bar shows. Otherwise, showNoData
+     * true shows only the no-data text, and showNoData false shows only the list.
      */
-    private void showProgress(boolean _flag, boolean _flag1){
-        if(_flag){
+    private void showProgress(boolean show, boolean showNoData){
+        if(show){
             progress_bar.setVisibility(View.VISIBLE);
             recycler_view.setVisibility(View.GONE);
             txt_no_data.setVisibility(View.GONE);
         }else {
 
-            if(_flag1){
+            if(showNoData){
                 txt_no_data.setVisibility(View.VISIBLE);
                 progress_bar.setVisibility(View.GONE);
                 recycler_view.setVisibility(View.GONE);

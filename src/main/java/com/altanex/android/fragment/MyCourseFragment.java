@@ -334,7 +334,7 @@ public class MyCourseFragment extends BaseFragment implements TabLayout.OnTabSel
 
 
 
-    private void showProgress(boolean _flag, boolean _flag1){
+    private void showProgress(boolean show, boolean showNoData){
 
     }
 

@@ -365,8 +365,8 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * Exactly one of progress bar, no-data text and list is visible after each call.
      */
-    private void showProgress(boolean showPogress, boolean showNoData) {
-        if (showPogress) {
+    private void showProgress(boolean showProgress, boolean showNoData) {
+        if (showProgress) {
             recycler_view.setVisibility(View.GONE);
             txt_no_data.setVisibility(View.GONE);
             progress_bar.setVisibility(View.VISIBLE);
