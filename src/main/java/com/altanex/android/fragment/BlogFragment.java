@@ -112,14 +112,14 @@ public class BlogFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
-    private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> paramsMap, int requestMthod, String url, boolean showLoader, int REQ_CODE) {
+    private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> paramsMap, int requestMethod, String url, boolean showLoader, int REQ_CODE) {
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
             executor.setRequestParam(paramsMap);
             executor.setHeader(headerMap);
             executor.isProgressDialogShow(showLoader);
             executor.setUrl(url);
-            executor.setRequestMethod(requestMthod);
+            executor.setRequestMethod(requestMethod);
             executor.setRequestCode(REQ_CODE);
             executor.setResponseListener(new ResponseListener() {
                 @Override

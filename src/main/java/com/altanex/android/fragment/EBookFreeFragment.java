@@ -119,14 +119,14 @@ public class EBookFreeFragment extends BaseFragment implements SwipeRefreshLayou
         return "0";
     }
 
-    private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> paramsMap, int requestMthod, String url, boolean showLoader, int REQ_CODE) {
+    private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> paramsMap, int requestMethod, String url, boolean showLoader, int REQ_CODE) {
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
             executor.setRequestParam(paramsMap);
             executor.setHeader(headerMap);
             executor.isProgressDialogShow(showLoader);
             executor.setUrl(url);
-            executor.setRequestMethod(requestMthod);
+            executor.setRequestMethod(requestMethod);
             executor.setRequestCode(REQ_CODE);
             executor.setResponseListener(new ResponseListener() {
                 @Override

@@ -134,8 +134,8 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
         CmdFactory factory = new CmdFactory(mActivity);
         HashMap<String, String> headerMap = factory.getHeader();
         Logger.d("Headers", headerMap.toString());
-        HashMap<String, String> parmas = factory.getResendVerify(mobile);
-        sendDataOnServer(headerMap, parmas, 1, AppUrl.RESEND_OTP, true, RESEND_REQ);
+        HashMap<String, String> params = factory.getResendVerify(mobile);
+        sendDataOnServer(headerMap, params, 1, AppUrl.RESEND_OTP, true, RESEND_REQ);
     }
 
     private void validateLogin() {
@@ -150,8 +150,8 @@ public class OtpVerifyFragment extends BottomSheetDialogFragment {
          CmdFactory factory = new CmdFactory(mActivity);
         HashMap<String, String> headerMap = factory.getHeader();
         Logger.d ("Headers",headerMap.toString());
-        HashMap<String,String> parmas=factory.getVerifyOtp(mobile,otp);
-        sendDataOnServer(headerMap,parmas, 1, newRegistration?  AppUrl.OTP_VERIFY:AppUrl.LOGIN_OTP,true,OTP_REQ);
+        HashMap<String,String> params=factory.getVerifyOtp(mobile,otp);
+        sendDataOnServer(headerMap,params, 1, newRegistration?  AppUrl.OTP_VERIFY:AppUrl.LOGIN_OTP,true,OTP_REQ);
 
     }
     private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> requestHashMap, int method, String url, boolean isProgressShow, int requestCode) {

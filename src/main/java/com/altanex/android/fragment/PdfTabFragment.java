@@ -123,9 +123,9 @@ public class PdfTabFragment extends BaseFragment implements SwipeRefreshLayout.O
         CmdFactory cmdFactory = new CmdFactory(mActivity);
         HashMap<String, String> headerMap = cmdFactory.getHeader();
         String type="pdf";
-        HashMap<String, String> parmas = cmdFactory.getContentBySubject(modal.getTopicId(),type);
+        HashMap<String, String> params = cmdFactory.getContentBySubject(modal.getTopicId(),type);
 
-        sendDataOnServer(headerMap, parmas, 1, AppUrl.GET_TOPIC_CONTENT, false, LESSON_REQ);
+        sendDataOnServer(headerMap, params, 1, AppUrl.GET_TOPIC_CONTENT, false, LESSON_REQ);
     }
     private void sendDataOnServer(HashMap<String, String> headerMap, HashMap<String, String> requestHashMap, int method, String url, boolean isProgressShow, int requestCode) {
         if (ConnectionDetector.isConnected(mActivity)) {
