@@ -258,7 +258,7 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
 
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context viewGroup, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // The "data" extra must be a non-null DownloadModal. Only COMPLETED and FAILED trigger
             // a list rebuild, and progress updates are ignored.
             DownloadModal modal = (DownloadModal) intent.getSerializableExtra("data");
@@ -275,7 +275,7 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
 
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             getTabData();
         }
     };
@@ -616,14 +616,14 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
                     @Override
                     public void onResponse(Call<VideoInfo> call, Response<VideoInfo> response) {
                         if (response.isSuccessful()) {
-                            List<VideoTrack> strings = null;
+                            List<VideoTrack> tracks = null;
                             try {
-                                Files request = response.body().getRequest().getFiles();
-                                if (request.getProgressive() != null) {
-                                    List<Progressive> progressives = request.getProgressive();
-                                    strings = new ArrayList<>();
+                                Files files = response.body().getRequest().getFiles();
+                                if (files.getProgressive() != null) {
+                                    List<Progressive> progressives = files.getProgressive();
+                                    tracks = new ArrayList<>();
                                     for (int i = 0; i < progressives.size(); i++) {
-                                        strings.add(new VideoTrack(progressives.get(i).getUrl(), progressives.get(i).getQuality()));
+                                        tracks.add(new VideoTrack(progressives.get(i).getUrl(), progressives.get(i).getQuality()));
                                     }
                                 }
 
@@ -631,7 +631,7 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
                                 Toast.makeText(mActivity, "Unable to play video!", Toast.LENGTH_SHORT).show();
                             }
 
-                            modal.setList(strings);
+                            modal.setList(tracks);
                             list.set(position, modal);
                             adapter.addData(list);
                             adapter.notifyDataSetChanged();
@@ -668,14 +668,14 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
             VimeoApiUtil.getVimeoResponse(mActivity, true, modal.getVideo(), new VimeoResponse() {
                 @Override
                 public void onResponse(VideoInfo videoInfo) {
-                    List<VideoTrack> strings = null;
+                    List<VideoTrack> tracks = null;
                     try {
-                        Files request = videoInfo.getRequest().getFiles();
-                        if (request.getProgressive() != null) {
-                            List<Progressive> progressives = request.getProgressive();
-                            strings = new ArrayList<>();
+                        Files files = videoInfo.getRequest().getFiles();
+                        if (files.getProgressive() != null) {
+                            List<Progressive> progressives = files.getProgressive();
+                            tracks = new ArrayList<>();
                             for (int i = 0; i < progressives.size(); i++) {
-                                strings.add(new VideoTrack(progressives.get(i).getUrl(), progressives.get(i).getQuality()));
+                                tracks.add(new VideoTrack(progressives.get(i).getUrl(), progressives.get(i).getQuality()));
                             }
                         }
 
@@ -683,7 +683,7 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
                         Toast.makeText(mContext, "Unable to play video!", Toast.LENGTH_SHORT).show();
                     }
                     // A null list, from an error or missing progressive files, shows no dialog.
-                    showVideoPopup(strings, modal);
+                    showVideoPopup(tracks, modal);
                 }
 
                 @Override
@@ -694,12 +694,12 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    private void showVideoPopup(List<VideoTrack> strings, VideoModal modal) {
-        if (strings != null) {
+    private void showVideoPopup(List<VideoTrack> tracks, VideoModal modal) {
+        if (tracks != null) {
             // The map is keyed by quality, so for duplicate qualities the last URL wins. The
             // dialog order follows the HashMap key order, not the response order.
             HashMap<String, String> map = new HashMap<>();
-            for (VideoTrack track : strings) {
+            for (VideoTrack track : tracks) {
                 map.put(track.getQuality(), track.getUrl());
             }
             String arr[] = map.keySet().toArray(new String[]{});
