@@ -99,7 +99,7 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
 
         // Categories are fetched once here. The test list is left to onResume, which also runs on
         // first show.
-        getHomeData();
+        getCategories();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class LiveTestActivity extends BaseActivity implements SwipeRefreshLayout
      * Loads filter categories. The reply is handled by manageCategoryResponse through
      * CATEGORY_REQ.
      */
-    public void getHomeData() {
+    public void getCategories() {
         CmdFactory cmdFactory = new CmdFactory(mActivity);
         HashMap<String, String> header = cmdFactory.getHeader();
         sendDataOnServer(header, cmdFactory.getDefault(), 2, AppUrl.GET_CATEGORY, false, CATEGORY_REQ);

@@ -98,7 +98,7 @@ public class TestSeriesActivity extends BaseActivity implements
 		// dialog.
 		filterId = getIntent().getStringExtra("filterId");
 		getTestSeries(filterId);
-		getHomeData();
+		getCategories();
 	}
 
 	private void setRefresh(boolean refresh) {
@@ -157,7 +157,7 @@ public class TestSeriesActivity extends BaseActivity implements
 				AppUrl.GET_TEST_SERIES, false, LESSON_REQ);
 	}
 
-	public void getHomeData() {
+	public void getCategories() {
 		CmdFactory cmdFactory = new CmdFactory(mActivity);
 		HashMap<String, String> header = cmdFactory.getHeader();
 		HashMap<String, String> params = cmdFactory.getDefault();

@@ -104,7 +104,7 @@ public class TestSeriesFragment extends BaseFragment implements
 
 		// Both requests run on every view creation, including when the cached view is reused.
 		getTestSeries(null);
-		getHomeData();
+		getCategories();
 
 		return view;
 	}
@@ -174,7 +174,7 @@ public class TestSeriesFragment extends BaseFragment implements
 				AppUrl.GET_TEST_SERIES, false, LESSON_REQ);
 	}
 
-	public void getHomeData() {
+	public void getCategories() {
 		CmdFactory cmdFactory = new CmdFactory(mActivity);
 		HashMap<String, String> header = cmdFactory.getHeader();
 		HashMap<String, String> params = cmdFactory.getDefault();
