@@ -144,15 +144,13 @@ public class MyCourseFragment extends BaseFragment implements TabLayout.OnTabSel
         ArrayList<Fragment> fList = new ArrayList<>();
 
         MyCourseCategoryFragment courseCategoryFragment = new MyCourseCategoryFragment();
-        Bundle args1 = new Bundle();
-        courseCategoryFragment.setArguments(args1);
+        courseCategoryFragment.setArguments(new Bundle());
         fList.add(courseCategoryFragment);
 
         fList.add(new UpcomingLiveFragment());
 
         MyCourseEBookFragment ebookFragment = new MyCourseEBookFragment();
-        Bundle args2 = new Bundle();
-        ebookFragment.setArguments(args2);
+        ebookFragment.setArguments(new Bundle());
         fList.add(ebookFragment);
 
         return fList;
