@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends BaseActivity {
         txt_header.setText(R.string.header_change_password);
 
 
-        PushDownAnim.setPushDownAnimTo(txt_submit).setScale(0, .89f)
+        PushDownAnim.setPushDownAnimTo(txt_submit).setScale(PushDownAnim.MODE_SCALE, .89f)
                 .setOnClickListener(view -> {
                     if (view.getId() == R.id.txt_submit) {
                         validatePassword();

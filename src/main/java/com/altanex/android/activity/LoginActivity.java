@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
 
         // txt_login_here is not in the @OnClick list, so its taps arrive only through this
         // listener, which shrinks the button while pressed.
-        PushDownAnim.setPushDownAnimTo(txt_login_here).setScale(0,
+        PushDownAnim.setPushDownAnimTo(txt_login_here).setScale(PushDownAnim.MODE_SCALE,
                 0.89f).setOnClickListener(view -> {
             if (view.getId() == R.id.txt_login_here)
                 validateLogin();
