@@ -169,11 +169,11 @@ public class ChooseStateCityActivity extends BaseActivity {
             executor.setRequestCode(REQUEST_CODE);
             executor.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int requestCode, int responseCode, String mResponce) {
+                public void onResponse(int requestCode, int responseCode, String mResponse) {
                     // onFailed does nothing, so a failed request leaves the current list on
                     // screen.
                     if (requestCode == COUNTRY_REQ) {
-                        manageResponse(mResponce);
+                        manageResponse(mResponse);
                     }
                 }
 
@@ -207,16 +207,16 @@ public class ChooseStateCityActivity extends BaseActivity {
                 mCountry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String countryName = (String) v.getTag();
+                        String rowJson = (String) v.getTag();
                         searchView.clearFocus();
                         searchView.closeSearch();
                         if (isState) {
                             try {
                                 // Kept so the later city tap can return the state together with
                                 // the city.
-                                selectedState = countryName;
-                                JSONObject helo = new JSONObject(countryName);
-                                String id = helo.getString("id");
+                                selectedState = rowJson;
+                                JSONObject state = new JSONObject(rowJson);
+                                String id = state.getString("id");
                                 getCities(id);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -224,7 +224,7 @@ public class ChooseStateCityActivity extends BaseActivity {
                         } else {
                             Intent mIntent = new Intent();
                             mIntent.putExtra("selected_state", selectedState);
-                            mIntent.putExtra("selected_city", countryName);
+                            mIntent.putExtra("selected_city", rowJson);
                             setIntent(mIntent);
                             setResult(RESULT_OK, mIntent);
                             finish();
@@ -240,9 +240,9 @@ public class ChooseStateCityActivity extends BaseActivity {
         }
     }
 
-    private void manageResponse(String mResponce) {
+    private void manageResponse(String mResponse) {
         try {
-            JSONObject mJsonObject = new JSONObject(mResponce);
+            JSONObject mJsonObject = new JSONObject(mResponse);
             String status = mJsonObject.getString("status");
             // Any status other than "1" is ignored without a message, and the list stays
             // unchanged.
