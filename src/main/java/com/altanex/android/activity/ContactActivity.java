@@ -46,8 +46,7 @@ public class ContactActivity extends BaseActivity {
     TextView txt_header;
     String fb = "";
     String twitter = "";
-    String instagram = ""
-            + "";
+    String instagram = "";
     String youtube = "";
     @BindView(R.id.txt_version)
     TextView txt_version;
@@ -101,12 +100,12 @@ public class ContactActivity extends BaseActivity {
             executor.setRequestCode(REQUEST_CODE);
             executor.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int requestCode, int responseCode, String mResponce) {
+                public void onResponse(int requestCode, int responseCode, String mResponse) {
                     // Responses rejected by checkResponseAuthenticate are dropped before the
                     // request code is looked at.
-                    if (checkResponseAuthenticate(mResponce, responseCode)) {
+                    if (checkResponseAuthenticate(mResponse, responseCode)) {
                         if (requestCode == CONTACT_REQ) {
-                            manageResponse(mResponce);
+                            manageResponse(mResponse);
                         }
                     }
 
@@ -123,9 +122,9 @@ public class ContactActivity extends BaseActivity {
         }
     }
 
-    private void manageResponse(String mResponce) {
+    private void manageResponse(String mResponse) {
         try {
-            JSONObject mJsonObject = new JSONObject(mResponce);
+            JSONObject mJsonObject = new JSONObject(mResponse);
             // "message" is read before status is checked. A reply without it throws and is
             // swallowed even when status is "1".
             boolean status = mJsonObject.getString("status").equals("1");
