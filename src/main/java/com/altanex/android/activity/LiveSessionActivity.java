@@ -126,7 +126,7 @@ public class LiveSessionActivity extends BaseActivity implements SwipeRefreshLay
             executor.setRequestCode(requestId);
             executor.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int requestCode, int requestType, String response) {
+                public void onResponse(int requestCode, int responseCode, String response) {
                     // Responses for any other request code are ignored.
                     if (requestCode == LIVE_SESSION) {
                         manageResponse(response);

@@ -107,13 +107,13 @@ public class LoginActivity extends BaseActivity {
     private void validateLogin() {
         hideKeyBoard();
         String email_id = ed_email.getText().toString().trim();
-        String password1 = ed_password.getText().toString().trim();
+        String password = ed_password.getText().toString().trim();
 
         if (email_id.isEmpty()) {
             showSnackBar("Email field is empty.");
         } else if (!isValidEmail(email_id)) {
             showSnackBar("Invalid email ID");
-        } else if (password1.isEmpty()) {
+        } else if (password.isEmpty()) {
             showSnackBar("Password field is empty.");
         } else {
             // Puts the button into its loading state. A failed status, no connection, no reply or
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
             HashMap<String, String> headers = cmdFactory.getHeader();
             Logger.d("Headers", headers.toString());
             sendDataOnServer(headers, cmdFactory.getLoginParam(email_id,
-                    password1), 1, AppUrl.LOGIN, false, LOGIN_REQ);
+                    password), 1, AppUrl.LOGIN, false, LOGIN_REQ);
         }
     }
 
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
             executor.setRequestCode(requestId);
             executor.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int requestCode, int requestType, String response) {
+                public void onResponse(int requestCode, int responseCode, String response) {
                     if (requestCode == LOGIN_REQ) {
                         manageResponse(response);
                     }
