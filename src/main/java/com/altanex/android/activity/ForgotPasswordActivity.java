@@ -138,11 +138,11 @@ public class ForgotPasswordActivity extends BaseActivity {
                     }
                 });
             } else {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("errors");
-                if (jsonObject1.length() > 0) {
+                JSONObject errors = jsonObject.getJSONObject("errors");
+                if (errors.length() > 0) {
                     // Only the first "email" error is shown. If "errors" has other keys but no
                     // "email", this throws and the catch below hides it.
-                    JSONArray jsonArray = jsonObject1.getJSONArray("email");
+                    JSONArray jsonArray = errors.getJSONArray("email");
                     showSnackBar(jsonArray.getString(0));
                 } else {
                     showSnackBar(message);
