@@ -165,7 +165,7 @@ public class InstructionActivity extends BaseActivity {
         // Daily quizzes use their own endpoint and response shape; every other type loads the test
         // detail.
         if (quizType == QuizType.DailyQuiz) {
-            gtDailyQuizData();
+            getDailyQuizData();
         } else {
             getLiveTestDetail();
         }
@@ -342,7 +342,7 @@ public class InstructionActivity extends BaseActivity {
         }
     }
 
-    private void gtDailyQuizData() {
+    private void getDailyQuizData() {
         showProgress(true, false);
         CmdFactory cmd = new CmdFactory(mActivity);
         HashMap<String, String> header = cmd.getHeader();
