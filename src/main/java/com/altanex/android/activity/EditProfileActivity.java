@@ -280,7 +280,7 @@ public class EditProfileActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailed(int status) {
+                public void onFailed(int reqCode) {
 
                 }
             });

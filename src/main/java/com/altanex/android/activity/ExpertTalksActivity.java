@@ -181,7 +181,7 @@ public class ExpertTalksActivity extends BaseActivity implements  SwipeRefreshLa
                 }
 
                 @Override
-                public void onFailed(int status) {
+                public void onFailed(int requestCode) {
                     showProgress(false,false);
                     setRefresh(false);
                     mActivity.showSnackBar(getString(R.string.something_went_wrong));
