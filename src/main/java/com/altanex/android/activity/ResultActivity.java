@@ -308,7 +308,7 @@ public class ResultActivity extends BaseActivity {
             if (success) {
                 JSONArray cat_array = jsonObject.getJSONArray("data");
                 Gson gson = new Gson();
-                JsonArray jsonArray = (JsonArray) gson.fromJson(cat_array.toString(), JsonArray.class);
+                JsonArray jsonArray = gson.fromJson(cat_array.toString(), JsonArray.class);
                 List<Section> allData = gson.fromJson(jsonArray, new TypeToken<List<Section>>() {
                 }.getType());
                 // keep mandatory sections and only the optional section the user chose
@@ -349,10 +349,10 @@ public class ResultActivity extends BaseActivity {
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jsonObjectd = data.getJSONObject(i);
                     View view = layoutInflater.inflate(R.layout.cell_leaderboard, leader_container, false);
-                    TextView txt_rank = (TextView) view.findViewById(R.id.txt_rank);
-                    TextView txt_name = (TextView) view.findViewById(R.id.txt_name);
-                    ImageView txt_profile = (ImageView) view.findViewById(R.id.txt_profile);
-                    TextView txt_score = (TextView) view.findViewById(R.id.txt_score);
+                    TextView txt_rank = view.findViewById(R.id.txt_rank);
+                    TextView txt_name = view.findViewById(R.id.txt_name);
+                    ImageView txt_profile = view.findViewById(R.id.txt_profile);
+                    TextView txt_score = view.findViewById(R.id.txt_score);
                     String rnk = jsonObjectd.getString("rank");
                     // org.json returns the text "null" for a JSON null, so both forms are treated
                     // as no rank and shown as "-".
@@ -515,13 +515,13 @@ public class ResultActivity extends BaseActivity {
      */
     private void setData(JSONObject secObj) {
         try {
-            TextView txt_marks = (TextView) findViewById(R.id.txt_marks);
-            TextView txtView_marks = (TextView) findViewById(R.id.txtView_marks);
-            TextView txt_rank = (TextView) findViewById(R.id.txt_rank);
-            TextView txt_correct = (TextView) findViewById(R.id.txt_correct);
-            TextView txt_incorrect = (TextView) findViewById(R.id.txt_incorrect);
-            TextView txt_skipped = (TextView) findViewById(R.id.txt_skipped);
-            CircularProgressBar circularProgressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
+            TextView txt_marks = findViewById(R.id.txt_marks);
+            TextView txtView_marks = findViewById(R.id.txtView_marks);
+            TextView txt_rank = findViewById(R.id.txt_rank);
+            TextView txt_correct = findViewById(R.id.txt_correct);
+            TextView txt_incorrect = findViewById(R.id.txt_incorrect);
+            TextView txt_skipped = findViewById(R.id.txt_skipped);
+            CircularProgressBar circularProgressBar = findViewById(R.id.circularProgressBar);
 
             int correct_ans = secObj.getInt("correct_answer");
             int wrong_ans = secObj.getInt("wrong_answer");
