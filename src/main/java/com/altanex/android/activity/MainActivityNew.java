@@ -490,14 +490,14 @@ public class MainActivityNew extends BaseActivity {
 
     private void setupView()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener()
         {
             @Override
@@ -565,7 +565,7 @@ public class MainActivityNew extends BaseActivity {
         // A custom action view does not forward its clicks to onOptionsItemSelected(), so the
         // listener below routes them there by hand.
         View rootView = MenuItemCompat.getActionView(alertMenuItem);
-        textCartItemCount = (TextView) rootView.findViewById(R.id.cart_badge);
+        textCartItemCount = rootView.findViewById(R.id.cart_badge);
 
         // Re-read here because this is the first point where the badge view exists.
         mCartItemCount = AppData.getInt(mContext, "NOTIFICATION_COUNTER");
