@@ -1,6 +1,7 @@
 package com.altanex.android.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -68,27 +69,27 @@ public class MyExamActivity extends BaseActivity {
 
     /**
      * Exactly one of list, no-data text and progress bar is shown. Loading wins over no-data, and
-     * no-data wins over the list. 8 is View.GONE and 0 is View.VISIBLE.
+     * no-data wins over the list.
      */
     private void showProgress(boolean stateLoading, boolean isNoData)
     {
         if (stateLoading)
         {
-            recycler_view.setVisibility(8);
-            txt_no_data.setVisibility(8);
-            progress_bar.setVisibility(0);
+            recycler_view.setVisibility(View.GONE);
+            txt_no_data.setVisibility(View.GONE);
+            progress_bar.setVisibility(View.VISIBLE);
         }
         else if (isNoData)
         {
-            txt_no_data.setVisibility(0);
-            recycler_view.setVisibility(8);
-            progress_bar.setVisibility(8);
+            txt_no_data.setVisibility(View.VISIBLE);
+            recycler_view.setVisibility(View.GONE);
+            progress_bar.setVisibility(View.GONE);
         }
         else
         {
-            recycler_view.setVisibility(0);
-            progress_bar.setVisibility(8);
-            txt_no_data.setVisibility(8);
+            recycler_view.setVisibility(View.VISIBLE);
+            progress_bar.setVisibility(View.GONE);
+            txt_no_data.setVisibility(View.GONE);
         }
     }
 

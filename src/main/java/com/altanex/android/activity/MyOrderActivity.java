@@ -1,6 +1,7 @@
 package com.altanex.android.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -83,28 +84,27 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * Exactly one of list, no-data text and progress bar is visible. Loading wins over no-data. 8
-     * is View.GONE and 0 is View.VISIBLE.
+     * Exactly one of list, no-data text and progress bar is visible. Loading wins over no-data.
      */
     private void showProgress(boolean stateLoading, boolean isNoData)
     {
         if (stateLoading)
         {
-            recycler_view.setVisibility(8);
-            txt_no_data.setVisibility(8);
-            progress_bar.setVisibility(0);
+            recycler_view.setVisibility(View.GONE);
+            txt_no_data.setVisibility(View.GONE);
+            progress_bar.setVisibility(View.VISIBLE);
         }
         else if (isNoData)
         {
-            txt_no_data.setVisibility(0);
-            recycler_view.setVisibility(8);
-            progress_bar.setVisibility(8);
+            txt_no_data.setVisibility(View.VISIBLE);
+            recycler_view.setVisibility(View.GONE);
+            progress_bar.setVisibility(View.GONE);
         }
         else
         {
-            recycler_view.setVisibility(0);
-            progress_bar.setVisibility(8);
-            txt_no_data.setVisibility(8);
+            recycler_view.setVisibility(View.VISIBLE);
+            progress_bar.setVisibility(View.GONE);
+            txt_no_data.setVisibility(View.GONE);
         }
     }
 
