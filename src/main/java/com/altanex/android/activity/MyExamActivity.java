@@ -99,8 +99,8 @@ public class MyExamActivity extends BaseActivity {
         showProgress(true, false);
         CmdFactory cmdFactory = new CmdFactory(mActivity);
         HashMap<String, String> headerMap = cmdFactory.getHeader();
-        HashMap<String, String> localHashMap = cmdFactory.getDefault();
-        sendDataOnServer(headerMap, localHashMap, 1, AppUrl.USER_ALL_TEST, false, TEST_REQ);
+        HashMap<String, String> params = cmdFactory.getDefault();
+        sendDataOnServer(headerMap, params, 1, AppUrl.USER_ALL_TEST, false, TEST_REQ);
     }
 
     private void sendDataOnServer(HashMap<String, String> hashMapHeader, final HashMap<String, String> hashMapRequest, final int method, String url, boolean showProgress, final int reqCode)
@@ -145,28 +145,28 @@ public class MyExamActivity extends BaseActivity {
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // Any status other than "1" shows the server's message and ends the loading state.
-            boolean noError = localJSONObject.getString("status").equals("1");
-            String message = localJSONObject.getString("message");
+            boolean noError = jsonObject.getString("status").equals("1");
+            String message = jsonObject.getString("message");
 
             if (noError)
             {
-                JSONArray orderArray = localJSONObject.getJSONArray("data");
+                JSONArray testArray = jsonObject.getJSONArray("data");
 
                 Gson gson = new Gson();
                 // Round-trips the org.json array through its text into a Gson array, then maps it
                 // to a list of TestListModal.
-                JsonArray jsonArray1 = gson.fromJson(orderArray.toString(), JsonArray.class);
-                List<TestListModal> mem = gson.fromJson(jsonArray1, new TypeToken<List<TestListModal>>() {}.getType());
+                JsonArray jsonArray = gson.fromJson(testArray.toString(), JsonArray.class);
+                List<TestListModal> testList = gson.fromJson(jsonArray, new TypeToken<List<TestListModal>>() {}.getType());
 
                 // An empty "data" array shows the no-data text. A JSON null element still counts
                 // toward size, so an array of only nulls shows an empty list.
-                if (mem.size() == 0) {
+                if (testList.size() == 0) {
                     showProgress(false, true);
                 }
                 else {
-                    setAdapter(mem);
+                    setAdapter(testList);
                     showProgress(false, false);
                 }
             }
