@@ -112,8 +112,8 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         showProgress(true, false);
         CmdFactory cmdFactory = new CmdFactory(mActivity);
         HashMap<String, String> headerMap = cmdFactory.getHeader();
-        HashMap<String, String> localHashMap = cmdFactory.getDefault();
-        sendDataOnServer(headerMap, localHashMap, 1, AppUrl.MY_ORDER, false, ORDER_REQ);
+        HashMap<String, String> params = cmdFactory.getDefault();
+        sendDataOnServer(headerMap, params, 1, AppUrl.MY_ORDER, false, ORDER_REQ);
     }
 
     private void sendDataOnServer(HashMap<String, String> hashMapHeader, final HashMap<String, String> hashMapRequest, final int method, String url, boolean showProgress, final int reqCode)
@@ -159,28 +159,28 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject(response);
-            boolean noError = localJSONObject.getString("status").equals("1");
-            String message = localJSONObject.getString("message");
+            JSONObject jsonObject = new JSONObject(response);
+            boolean noError = jsonObject.getString("status").equals("1");
+            String message = jsonObject.getString("message");
 
             if (noError)
             {
                 // Orders are read from the "order" key, not "data" as on the other screens. A
                 // missing key throws and lands in the catch.
-                JSONArray orderArray = localJSONObject.getJSONArray("order");
+                JSONArray orderArray = jsonObject.getJSONArray("order");
 
                 Gson gson = new Gson();
                 // Converts the array through its text to a Gson tree, then to a list of
                 // OrderModal.
                 JsonArray jsonArray = gson.fromJson(orderArray.toString(), JsonArray.class);
-                List<OrderModal> mem = gson.fromJson(jsonArray, new TypeToken<List<OrderModal>>() {}.getType());
+                List<OrderModal> orderList = gson.fromJson(jsonArray, new TypeToken<List<OrderModal>>() {}.getType());
 
                 // An empty order array shows the no-data text instead of an empty list.
-                if (mem.size() == 0) {
+                if (orderList.size() == 0) {
                     showProgress(false, true);
                 }
                 else {
-                    setAdapter(mem);
+                    setAdapter(orderList);
                     showProgress(false, false);
                 }
                 // The refresh spinner is cleared after the list or no-data text is shown.
