@@ -158,8 +158,8 @@ public class MyCourseActivity extends BaseActivity implements TabLayout.OnTabSel
         showProgress(true, false);
         CmdFactory cmdFactory = new CmdFactory(mActivity);
         HashMap<String, String> headerMap = cmdFactory.getHeader();
-        HashMap<String, String> localHashMap = cmdFactory.getDefault();
-        sendDataOnServer(headerMap, localHashMap, 1, AppUrl.MY_COURSE, false, LESSON_REQ);
+        HashMap<String, String> params = cmdFactory.getDefault();
+        sendDataOnServer(headerMap, params, 1, AppUrl.MY_COURSE, false, LESSON_REQ);
     }
 
     private void showProgress(boolean stateLoading, boolean isNoData)
@@ -207,16 +207,16 @@ public class MyCourseActivity extends BaseActivity implements TabLayout.OnTabSel
     {
         try
         {
-            JSONObject localJSONObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // A missing "status" or "message" key throws JSONException. The catch below only logs
             // it, so the screen stays as it was.
-            boolean flag = localJSONObject.getString("status").equals("1");
-            String message = localJSONObject.getString("message");
+            boolean noError = jsonObject.getString("status").equals("1");
+            String message = jsonObject.getString("message");
 
-            if (flag)
+            if (noError)
             {
 
-                JSONArray mainCourseArray = localJSONObject.getJSONArray("data");
+                JSONArray mainCourseArray = jsonObject.getJSONArray("data");
 
                 ArrayList<EBook> eBookArrayList = new ArrayList<>();
                 ArrayList<BundleModal> bundleModalsArrayList = new ArrayList<>();
