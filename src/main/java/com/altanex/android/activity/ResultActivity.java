@@ -200,46 +200,46 @@ public class ResultActivity extends BaseActivity {
         String id = getIntent().getStringExtra("id");
         showProgress(true, false);
         CmdFactory factory = new CmdFactory(mActivity);
-        HashMap<String, String> h = factory.getHeader();
-        HashMap<String, String> m = factory.getDefault();
-        m.put("test_id", id);
-        m.put("test_type", getNameByType(quizType));
-        sendDataOnServer(h, m, null, 1, AppUrl.TEST_RESULT_BY_RANK, false, TEST_RANK);
+        HashMap<String, String> header = factory.getHeader();
+        HashMap<String, String> params = factory.getDefault();
+        params.put("test_id", id);
+        params.put("test_type", getNameByType(quizType));
+        sendDataOnServer(header, params, null, 1, AppUrl.TEST_RESULT_BY_RANK, false, TEST_RANK);
     }
 
     private void getSectionsData() {
         String id = getIntent().getStringExtra("id");
         CmdFactory factory = new CmdFactory(mActivity);
-        HashMap<String, String> h = factory.getHeader();
-        HashMap<String, String> m;
-        m = factory.getSectionsByTest(id);
-        m.put("test_type", getNameByType(quizType));
-        sendDataOnServer(h, m, null, 1, AppUrl.SECTION_BY_TEST, false, SECTION_REQ);
+        HashMap<String, String> header = factory.getHeader();
+        HashMap<String, String> params;
+        params = factory.getSectionsByTest(id);
+        params.put("test_type", getNameByType(quizType));
+        sendDataOnServer(header, params, null, 1, AppUrl.SECTION_BY_TEST, false, SECTION_REQ);
     }
 
     private void getUserTestResult() {
         String id = getIntent().getStringExtra("id");
         showProgress(true, false);
         CmdFactory factory = new CmdFactory(mActivity);
-        HashMap<String, String> h = factory.getHeader();
-        HashMap<String, String> m = factory.getDefault();
-        m.put("test_id", id);
-        m.put("test_type", getNameByType(quizType));
-        sendDataOnServer(h, m, null, 1, AppUrl.USER_TEST_RESULT_BY_ID, false, SUBMIT_REQ);
+        HashMap<String, String> header = factory.getHeader();
+        HashMap<String, String> params = factory.getDefault();
+        params.put("test_id", id);
+        params.put("test_type", getNameByType(quizType));
+        sendDataOnServer(header, params, null, 1, AppUrl.USER_TEST_RESULT_BY_ID, false, SUBMIT_REQ);
     }
 
     private void submitResult() {
         try {
             showProgress(true, false);
             CmdFactory factory = new CmdFactory(mActivity);
-            HashMap<String, String> h = factory.getHeader();
+            HashMap<String, String> header = factory.getHeader();
             // questions must hold a JSON object string. test_type is added to it and the body is
             // re-serialized before sending.
             JSONObject jsonObject = new JSONObject(questions);
             jsonObject.put("test_type", getNameByType(quizType));
             questions = jsonObject.toString();
             // method 5 sends the body as JSON
-            sendDataOnServer(h, null, questions, 5, AppUrl.SUBMIT_TEST, false, SUBMIT_REQ);
+            sendDataOnServer(header, null, questions, 5, AppUrl.SUBMIT_TEST, false, SUBMIT_REQ);
             // Tracked from a fresh parse of the body that was sent.
             MixPanelLogger.trackMixpanel(mContext, "QUIZ_SUBMIT_REQ", new JSONObject(questions));
         } catch (Exception e) {
@@ -248,18 +248,19 @@ public class ResultActivity extends BaseActivity {
     }
 
     /**
-     * A non-null m is sent as request parameters, otherwise s is sent as a JSON body. Offline, no
-     * request is made, and the loading state ends on the no-result text with a snackbar.
+     * A non-null params is sent as request parameters, otherwise json is sent as a JSON body.
+     * Offline, no request is made, and the loading state ends on the no-result text with a
+     * snackbar.
      */
-    private void sendDataOnServer(HashMap<String, String> h, HashMap<String, String> m, String s, int method, String url, boolean showProgress, final int requestCode) {
+    private void sendDataOnServer(HashMap<String, String> header, HashMap<String, String> params, String json, int method, String url, boolean showProgress, final int requestCode) {
         if (ConnectionDetector.isConnected(mActivity)) {
             WebServiceExecutor executor = new WebServiceExecutor(mActivity);
-            if (m != null) {
-                executor.setRequestParam(m);
+            if (params != null) {
+                executor.setRequestParam(params);
             } else {
-                executor.setJsonObject(s);
+                executor.setJsonObject(json);
             }
-            executor.setHeader(h);
+            executor.setHeader(header);
             executor.isProgressDialogShow(showProgress);
             executor.setUrl(url);
             executor.setRequestMethod(method);
@@ -347,25 +348,25 @@ public class ResultActivity extends BaseActivity {
                 leader_container.removeAllViews();
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject jsonObjectd = data.getJSONObject(i);
+                    JSONObject entry = data.getJSONObject(i);
                     View view = layoutInflater.inflate(R.layout.cell_leaderboard, leader_container, false);
                     TextView txt_rank = view.findViewById(R.id.txt_rank);
                     TextView txt_name = view.findViewById(R.id.txt_name);
                     ImageView txt_profile = view.findViewById(R.id.txt_profile);
                     TextView txt_score = view.findViewById(R.id.txt_score);
-                    String rnk = jsonObjectd.getString("rank");
+                    String rnk = entry.getString("rank");
                     // org.json returns the text "null" for a JSON null, so both forms are treated
                     // as no rank and shown as "-".
                     if (rnk == null || rnk.equals("null")) {
                         rnk = null;
                     }
-                    String url = jsonObjectd.getJSONObject("user").getString("image");
+                    String url = entry.getJSONObject("user").getString("image");
                     if (rnk == null) {
                         rnk = "-";
                     }
                     txt_rank.setText(rnk);
-                    txt_name.setText(jsonObjectd.getJSONObject("user").getString("name"));
-                    txt_score.setText(jsonObjectd.getString("current_score"));
+                    txt_name.setText(entry.getJSONObject("user").getString("name"));
+                    txt_score.setText(entry.getString("current_score"));
                     // The no_img image is shown while loading and when the image URL fails.
                     Picasso.get().load(url).error(R.drawable.no_img).resize(50, 50).placeholder(R.drawable.no_img).into(txt_profile);
                     leader_container.addView(view);
@@ -471,12 +472,12 @@ public class ResultActivity extends BaseActivity {
                             if (live_end_time > s) {
                                 // live test still running: count down until results are available
                                 showProgress(false, false);
-                                long newmSec = live_end_time - s;
+                                long secondsLeft = live_end_time - s;
                                 Logger.d("ServerTime", String.valueOf(s));
                                 Logger.d("end_time", String.valueOf(finalEnd_time));
                                 Logger.d("new_end_time", String.valueOf(live_end_time));
-                                Logger.d("diff", String.valueOf(newmSec));
-                                showTimerUI(newmSec);
+                                Logger.d("diff", String.valueOf(secondsLeft));
+                                showTimerUI(secondsLeft);
                             } else {
                                 // Sections are requested only when the intent did not supply them.
                                 // optional_section_id is already set by now, which the filter
