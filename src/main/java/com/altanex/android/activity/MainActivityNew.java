@@ -84,7 +84,7 @@ public class MainActivityNew extends BaseActivity {
     LinearLayout frameLayout;
 
     final int PROFILE_REQ = 101;
-    TextView textCartItemCount;
+    TextView textNotificationCount;
     private final float original = 0;
     private final float rotated = 180;
     /**
@@ -119,9 +119,9 @@ public class MainActivityNew extends BaseActivity {
         // switches selectedTabs also decides the first fragment shown.
         notificationHandling(getIntent());
 
-        mCartItemCount = AppData.getInt(mContext,"NOTIFICATION_COUNTER");
-        // textCartItemCount is still null here, so this does nothing until onCreateOptionsMenu()
-        // inflates the badge and reads the counter again.
+        mNotificationCount = AppData.getInt(mContext,"NOTIFICATION_COUNTER");
+        // textNotificationCount is still null here, so this does nothing until
+        // onCreateOptionsMenu() inflates the badge and reads the counter again.
         setupBadge();
 
         CurvedBottomNavigationView customBottomBar = findViewById(R.id.customBottomBar);
@@ -197,10 +197,10 @@ public class MainActivityNew extends BaseActivity {
         if (bun != null) {
             String type = bun.getString("type");
             if (type != null) {
-                Intent intent1 = null;
+                Intent screenIntent = null;
                 if (type.equals("ebook")) {
                     selectedTabs = BottomTabs.EBOOK;
-                    intent1 = new Intent(mContext, EBookActivity.class);
+                    screenIntent = new Intent(mContext, EBookActivity.class);
 
                 } else if (type.equals("livesession")) {
                     String title = bun.getString("title");
@@ -218,10 +218,10 @@ public class MainActivityNew extends BaseActivity {
                     // notification's title, desc, image and url extras.
                     ArrayList<LiveSession> list = new ArrayList<>();
                     list.add(model);
-                    intent1 = new Intent(mContext, YoutubePlayerActivity.class);
-                    intent1.putExtra("data", list);
+                    screenIntent = new Intent(mContext, YoutubePlayerActivity.class);
+                    screenIntent.putExtra("data", list);
                 } else if (type.equals("live_test")) {
-                    intent1 = new Intent(mContext, LiveTestActivity.class);
+                    screenIntent = new Intent(mContext, LiveTestActivity.class);
 
                 } else if (type.equals("live-stream")) {
                     String id = bun.getString("id");
@@ -231,10 +231,10 @@ public class MainActivityNew extends BaseActivity {
                     videoModal.setId(id);
                     videoModal.setVideo(url);
                 } else {
-                    intent1 = new Intent(mContext, NotificationActivity.class);
+                    screenIntent = new Intent(mContext, NotificationActivity.class);
                 }
-                if (intent1 != null) {
-                    startActivity(intent1);
+                if (screenIntent != null) {
+                    startActivity(screenIntent);
                 }
             }
         }
@@ -546,12 +546,12 @@ public class MainActivityNew extends BaseActivity {
         }
     };
 
-    int mCartItemCount=0;
+    int mNotificationCount=0;
     BroadcastReceiver notificationBadge=new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mCartItemCount=AppData.getInt(mContext,"NOTIFICATION_COUNTER");
+            mNotificationCount=AppData.getInt(mContext,"NOTIFICATION_COUNTER");
             setupBadge();
         }
     };
@@ -565,10 +565,10 @@ public class MainActivityNew extends BaseActivity {
         // A custom action view does not forward its clicks to onOptionsItemSelected(), so the
         // listener below routes them there by hand.
         View rootView = MenuItemCompat.getActionView(alertMenuItem);
-        textCartItemCount = rootView.findViewById(R.id.cart_badge);
+        textNotificationCount = rootView.findViewById(R.id.cart_badge);
 
         // Re-read here because this is the first point where the badge view exists.
-        mCartItemCount = AppData.getInt(mContext, "NOTIFICATION_COUNTER");
+        mNotificationCount = AppData.getInt(mContext, "NOTIFICATION_COUNTER");
         setupBadge();
 
 
@@ -585,13 +585,13 @@ public class MainActivityNew extends BaseActivity {
 
         // Until the options menu is created there is no badge view. The count is stored anyway and
         // shown by the next call.
-        if (textCartItemCount != null) {
-            textCartItemCount.setText(String.valueOf(mCartItemCount));
+        if (textNotificationCount != null) {
+            textNotificationCount.setText(String.valueOf(mNotificationCount));
             // A zero count hides the badge instead of showing "0".
-            if (mCartItemCount == 0) {
-                textCartItemCount.setVisibility(View.GONE);
+            if (mNotificationCount == 0) {
+                textNotificationCount.setVisibility(View.GONE);
             } else {
-                textCartItemCount.setVisibility(View.VISIBLE);
+                textNotificationCount.setVisibility(View.VISIBLE);
             }
         }
     }
