@@ -59,10 +59,9 @@ public class WebViewContentActivity extends BaseActivity {
         } else img_cover.setVisibility(View.GONE);
         txt_title.setText(modal.getTitle());
         txt_date.setText(formatDate1(modal.getCreated_at()));
-        String authorKhabar = modal.getDescription();
         // A null base URL makes WebView use about:blank, so relative links and images in the HTML
         // have nothing to resolve against.
-        webView.loadDataWithBaseURL(null, authorKhabar, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, modal.getDescription(), "text/html", "UTF-8", null);
 
     }
 }
