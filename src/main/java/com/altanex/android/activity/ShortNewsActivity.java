@@ -146,9 +146,9 @@ public class ShortNewsActivity extends BaseActivity {
                 // The org.json array is serialised to text and read back with Gson, so Gson can
                 // map each element to NewsModal through the TypeToken.
                 JsonArray myCustomArray = gson.fromJson(jArr.toString(), JsonArray.class);
-                Type getQueListQue = new TypeToken<List<NewsModal>>() {
+                Type listType = new TypeToken<List<NewsModal>>() {
                 }.getType();
-                newsModalArrayList = gson.fromJson(myCustomArray, getQueListQue);
+                newsModalArrayList = gson.fromJson(myCustomArray, listType);
                 // On an empty list, any previous adapter is left in place and the no-data text is
                 // shown instead.
                 if (newsModalArrayList.size() != 0) {
