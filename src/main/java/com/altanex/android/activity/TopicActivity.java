@@ -47,7 +47,7 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
      */
     final int TEST_REQ = 101;
     TopicAdapter adapter;
-    List<TopicModel> bookmarkList;
+    List<TopicModel> topicList;
     boolean hasItem = true;
     int page = 0;
     /**
@@ -156,12 +156,12 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
             webServiceExecutor.setRequestCode(requestCode);
             webServiceExecutor.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int requestCode, int responseCode, String reponseBodyString) {
+                public void onResponse(int requestCode, int responseCode, String responseBodyString) {
                     // Responses that fail checkResponseAuthenticate stop here.
-                    if (checkResponseAuthenticate(reponseBodyString, responseCode)) {
+                    if (checkResponseAuthenticate(responseBodyString, responseCode)) {
                         switch (requestCode) {
                             case TEST_REQ:
-                                manageResponse(reponseBodyString);
+                                manageResponse(responseBodyString);
                                 break;
                         }
                     }
@@ -230,25 +230,25 @@ public class TopicActivity extends BaseActivity implements SwipeRefreshLayout.On
      * The parameter shadows the field of the same name. The first non-empty call attaches a new
      * adapter; later calls copy the list and hand it to addData.
      */
-    private void setAdapter(List<TopicModel> bookmarkList) {
-        Logger.d("setAdapter", bookmarkList.size() + "");
+    private void setAdapter(List<TopicModel> topicList) {
+        Logger.d("setAdapter", topicList.size() + "");
         if (isFirstInstance) {
-            if (bookmarkList.size() == 0) {
+            if (topicList.size() == 0) {
                 showProgress(false, true);
             } else {
-                this.bookmarkList = new ArrayList<>();
-                this.bookmarkList.addAll(bookmarkList);
+                this.topicList = new ArrayList<>();
+                this.topicList.addAll(topicList);
                 recycler_view.setLayoutManager(new LinearLayoutManager(mContext));
-                adapter = new TopicAdapter(mContext, this.bookmarkList, subjectModal);
+                adapter = new TopicAdapter(mContext, this.topicList, subjectModal);
                 adapter.notifyDataSetChanged();
                 recycler_view.setAdapter(adapter);
                 showProgress(false, false);
             }
             isFirstInstance = false;
         } else {
-            this.bookmarkList = new ArrayList<>();
-            this.bookmarkList.addAll(bookmarkList);
-            adapter.addData(this.bookmarkList);
+            this.topicList = new ArrayList<>();
+            this.topicList.addAll(topicList);
+            adapter.addData(this.topicList);
             adapter.notifyDataSetChanged();
         }
     }
