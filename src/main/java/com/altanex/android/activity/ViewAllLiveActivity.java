@@ -141,11 +141,11 @@ public class ViewAllLiveActivity extends BaseActivity {
             webServiceExecutor.setRequestCode(requestCode);
             webServiceExecutor.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int requestCode, int responseCode, String reponseBodyString) {
-                    if (checkResponseAuthenticate(reponseBodyString, responseCode)) {
+                public void onResponse(int requestCode, int responseCode, String responseBodyString) {
+                    if (checkResponseAuthenticate(responseBodyString, responseCode)) {
                         // Any other request code, including ENROLL_REQ, is dropped after
                         // authentication.
-                        if (requestCode == HOME_REQ) manageResponse(reponseBodyString);
+                        if (requestCode == HOME_REQ) manageResponse(responseBodyString);
                     }
                 }
 
