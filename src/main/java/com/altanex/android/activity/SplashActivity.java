@@ -210,10 +210,10 @@ public class SplashActivity extends BaseActivity {
 
                 // Stays -1 if the package lookup fails. That is below any positive server
                 // versionCode, so a soft update then always prompts.
-                long latestVersionCode = -1;
+                long installedVersionCode = -1;
                 try {
                     PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    latestVersionCode = pInfo.versionCode;
+                    installedVersionCode = pInfo.versionCode;
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
 
                 // The update prompt takes priority over the server-down check. While it is shown,
                 // no routing happens. Dismissing it opens the store and the splash stays open.
-                if (hasSoftUpdate && latestVersionCode < versionCode) {
+                if (hasSoftUpdate && installedVersionCode < versionCode) {
                     showDefaultAlert(mContext, "You are using older version of this app. Please Update App with latest version.", true, false, new DialogCallBack() {
                         @Override
                         public void onDismiss() {
