@@ -128,12 +128,12 @@ public class SyllabusActivity extends BaseActivity implements SwipeRefreshLayout
         if (query.isEmpty()) {
             setAdapter(listModals);
         } else {
-            ArrayList<SyllabusModel> modalsLis = new ArrayList<>();
-            for (SyllabusModel modalsList : listModals) {
-                if (modalsList.getTitle().toLowerCase().contains(query.toLowerCase()))
-                    modalsLis.add(modalsList);
+            ArrayList<SyllabusModel> filteredList = new ArrayList<>();
+            for (SyllabusModel model : listModals) {
+                if (model.getTitle().toLowerCase().contains(query.toLowerCase()))
+                    filteredList.add(model);
             }
-            setAdapter(modalsLis);
+            setAdapter(filteredList);
         }
     }
 
@@ -191,15 +191,15 @@ public class SyllabusActivity extends BaseActivity implements SwipeRefreshLayout
             requestManager.setRequestCode(requestCode);
             requestManager.setResponseListener(new ResponseListener() {
                 @Override
-                public void onResponse(int i, int requestId, String response) {
+                public void onResponse(int requestCode, int responseCode, String response) {
                     // The first argument is compared with the request code passed to
                     // setRequestCode.
-                    if (i == LESSON_REQ)
+                    if (requestCode == LESSON_REQ)
                         manageResponse(response);
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int requestCode) {
                     showProgress(false, false);
                     setRefresh(false);
                     mActivity.showSnackBar(getString(R.string.something_went_wrong));
