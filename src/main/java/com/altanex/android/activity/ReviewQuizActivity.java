@@ -396,7 +396,7 @@ public class ReviewQuizActivity extends BaseActivity implements OnClick, OnFavCl
                 }
 
                 @Override
-                public void onFailed(int statusCode) {
+                public void onFailed(int requestCode) {
                     // The first load leaves the no-data text; a later one keeps the section shown.
                     showProgress(false, questionList.isEmpty());
                     showSnackBar(getString(R.string.something_went_wrong));
@@ -416,9 +416,9 @@ public class ReviewQuizActivity extends BaseActivity implements OnClick, OnFavCl
         try {
 
             JSONObject rootObj = new JSONObject(data);
-            boolean statusCode = rootObj.getString("status").equals("1") ? true : false;
+            boolean status = rootObj.getString("status").equals("1") ? true : false;
             String message = rootObj.getString("message");
-            if (statusCode) {
+            if (status) {
                 JSONObject dataObj =rootObj.getJSONObject("data");
                 if(dataObj.has("right_marks")){
                      right_marks=dataObj.getString("right_marks");
@@ -486,9 +486,9 @@ public class ReviewQuizActivity extends BaseActivity implements OnClick, OnFavCl
         try {
 
             JSONObject rootObj = new JSONObject(data);
-            boolean statusCode = rootObj.getString("status").equals("1") ? true : false;
+            boolean status = rootObj.getString("status").equals("1") ? true : false;
             String message = rootObj.getString("message");
-            if (statusCode) {
+            if (status) {
                 JSONObject dataObj = rootObj.getJSONObject("data");
                 if(dataObj.has("right_marks")){
                      right_marks=dataObj.getString("right_marks");
