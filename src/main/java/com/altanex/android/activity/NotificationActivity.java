@@ -122,8 +122,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
         // The in-layout progress bar is shown here, so the request below passes false to skip the
         // progress dialog.
         showProgress(true, false);
-        CmdFactory params = new CmdFactory(mActivity);
-        sendDataOnServer(params.getHeader(), params.getDefault(), 2,
+        CmdFactory factory = new CmdFactory(mActivity);
+        sendDataOnServer(factory.getHeader(), factory.getDefault(), 2,
                 AppUrl.NOTIFICATION_LISTING, false, NOTIFICATION_REQ);
     }
 
