@@ -94,7 +94,7 @@ public class SignupActivity extends BaseActivity implements OtpReceivedInterface
 
         // The register button is wired through PushDownAnim instead of @OnClick, so this lambda is
         // the only path to validateRegister.
-        PushDownAnim.setPushDownAnimTo(txt_register).setScale(0, 0.89f)
+        PushDownAnim.setPushDownAnimTo(txt_register).setScale(PushDownAnim.MODE_SCALE, 0.89f)
                 .setOnClickListener(v -> {
                     if (v.getId() == R.id.txt_register) {
                         validateRegister();
