@@ -291,7 +291,7 @@ public class LiveTabFragment extends BaseFragment implements SwipeRefreshLayout.
         if (pos < list.size()) {
             final VideoModal modal = list.get(pos);
             String url = modal.getVideo();
-            final String[] split = url.split(AppUrl.VIEMO_URL);
+            final String[] split = url.split(AppUrl.VIMEO_URL);
             if (split.length == 2) {
                 String video_id = split[1];
                 Retrofit retrofit = new Retrofit.Builder().baseUrl(AppUrl.VIMEO_PLAYER_URL).addConverterFactory(GsonConverterFactory.create()).build();

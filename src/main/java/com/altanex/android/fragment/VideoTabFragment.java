@@ -601,9 +601,9 @@ public class VideoTabFragment extends BaseFragment implements SwipeRefreshLayout
             VideoModal modal = list.get(position);
             String url = modal.getVideo();
             String videoId = "";
-            // String.split treats VIEMO_URL as a regular expression. The id is whatever follows
+            // String.split treats VIMEO_URL as a regular expression. The id is whatever follows
             // it.
-            String[] array = url.split(AppUrl.VIEMO_URL);
+            String[] array = url.split(AppUrl.VIMEO_URL);
             if (array.length == 2) {
                 videoId = array[1];
 

@@ -17,7 +17,7 @@ public class AppUrl {
      * field cannot be read by its simple name.
      */
     public static String BASE_URL = "https://app-backend.example/";
-    public static String VIEMO_URL = "https://vimeo.com/";
+    public static String VIMEO_URL = "https://vimeo.com/";
     /** Where a Vimeo video's player config is read from ({id}/config); App sets it from GLOBAL_PREF VIMEO_URL. */
     public static String VIMEO_PLAYER_URL = "https://player.vimeo.com/video/";
     public static String REGISTER = BASE_URL + VERSION + "register";
@@ -90,8 +90,8 @@ public class AppUrl {
     public static void init(String baseUrl) {
         // Assigned first, because every line below reads the new BASE_URL.
         BASE_URL = baseUrl;
-        // VIEMO_URL does not depend on BASE_URL. It is reset here to the same fixed value.
-        VIEMO_URL = "https://vimeo.com/";
+        // VIMEO_URL does not depend on BASE_URL. It is reset here to the same fixed value.
+        VIMEO_URL = "https://vimeo.com/";
         // Every endpoint declared above has its line here; a new endpoint needs one too, or it
         // keeps the value computed at class load.
         REGISTER = BASE_URL + VERSION + "register";

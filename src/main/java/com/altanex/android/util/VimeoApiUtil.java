@@ -24,10 +24,10 @@ public class VimeoApiUtil {
      */
     public static void getVimeoResponse(final BaseActivity activity,boolean isProgressShow, String url, final VimeoResponse callback){
 
-        // split treats AppUrl.VIEMO_URL as a regular expression. The url is rewritten only when it
+        // split treats AppUrl.VIMEO_URL as a regular expression. The url is rewritten only when it
         // yields exactly two parts, the second taken as the video id. Otherwise it is used
         // unchanged.
-        String[] arrVideo = url.split(AppUrl.VIEMO_URL);
+        String[] arrVideo = url.split(AppUrl.VIMEO_URL);
         if(arrVideo.length==2){
             url=AppUrl.VIMEO_PLAYER_URL+arrVideo[1]+"/config";
         }

@@ -27,13 +27,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class VimeoConfig {
 
    /**
-    * Takes the video id after AppUrl.VIEMO_URL and requests {id}/config. When the url does not
+    * Takes the video id after AppUrl.VIMEO_URL and requests {id}/config. When the url does not
     * split into exactly two parts, no request is made and no callback fires.
     */
    public static  void download(final Context mContext, String vimeoUrl, final VimeoCallback vimeoCallback){
        // get video id from url
        String videoId;
-       String[] arrVideo = vimeoUrl.split(AppUrl.VIEMO_URL);
+       String[] arrVideo = vimeoUrl.split(AppUrl.VIMEO_URL);
        if(arrVideo.length==2) {
            videoId = arrVideo[1];
 

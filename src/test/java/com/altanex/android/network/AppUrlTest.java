@@ -22,7 +22,7 @@ public class AppUrlTest {
         int endpoints = 0;
         for (Field field : AppUrl.class.getFields()) {
             if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class
-                    || field.getName().equals("BASE_URL") || field.getName().equals("VIEMO_URL")
+                    || field.getName().equals("BASE_URL") || field.getName().equals("VIMEO_URL")
                     || field.getName().equals("VIMEO_PLAYER_URL")) {
                 continue;
             }
@@ -34,6 +34,6 @@ public class AppUrlTest {
         }
         assertTrue(endpoints > 0);
         assertTrue("not re-pointed: " + stale, stale.isEmpty());
-        assertEquals("https://vimeo.com/", AppUrl.VIEMO_URL);
+        assertEquals("https://vimeo.com/", AppUrl.VIMEO_URL);
     }
 }
