@@ -256,14 +256,14 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Date only, e.g. "04 May 2021".
      */
-    public static String formatDate1(String date) {
+    public static String formatDateOnly(String date) {
         return formatServerDate(date, "dd MMM yyyy");
     }
 
     /**
      * Day, date and time, e.g. "Tue, 04 May 2021 10:20 AM".
      */
-    public static String formatDate2(String date) {
+    public static String formatDayDateTime(String date) {
         return formatServerDate(date, "EEE, dd MMM yyyy hh:mm a");
     }
 

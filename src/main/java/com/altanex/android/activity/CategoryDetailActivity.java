@@ -97,7 +97,7 @@ public class CategoryDetailActivity extends BaseActivity {
         TextView txt_date = findViewById(R.id.txt_date);
         txt_title.setText(modal.getCategory_name());
         txt_desc.setText(fromHtml(modal.getCat_desc()));
-        txt_date.setText(formatDate1(modal.getUpdated_at()));
+        txt_date.setText(formatDateOnly(modal.getUpdated_at()));
         txt_desc.setDrawableRightClickListener(new DrawableTextView.DrawableRightClickListener() {
             @Override
             public void onDrawableRightClickListener(View view) {

@@ -166,7 +166,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         txt_discount.setText("Rs. " + discount_amt);
         txt_final.setText("Rs. " + total_value);
-        txt_date.setText(formatDate1(modal.getCreated_at()));
+        txt_date.setText(formatDateOnly(modal.getCreated_at()));
         txt_expire_date.setVisibility(View.GONE);
         txt_title.setText(title);
         // The description view was hidden above, so this text is set but not shown.

@@ -58,7 +58,7 @@ public class WebViewContentActivity extends BaseActivity {
                     .into(img_cover);
         } else img_cover.setVisibility(View.GONE);
         txt_title.setText(modal.getTitle());
-        txt_date.setText(formatDate1(modal.getCreated_at()));
+        txt_date.setText(formatDateOnly(modal.getCreated_at()));
         // A null base URL makes WebView use about:blank, so relative links and images in the HTML
         // have nothing to resolve against.
         webView.loadDataWithBaseURL(null, modal.getDescription(), "text/html", "UTF-8", null);

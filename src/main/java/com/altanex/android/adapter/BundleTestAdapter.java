@@ -110,7 +110,7 @@ public class BundleTestAdapter extends RecyclerView.Adapter {
 		}
 		holder1.txt_title.setText(modal.getTest_name());
 		holder1.txt_total_questions.setText(modal.getNo_of_question() + " Questions");
-		holder1.txt_date.setText(BaseActivity.formatDate1(modal.getCreated_at()));
+		holder1.txt_date.setText(BaseActivity.formatDateOnly(modal.getCreated_at()));
 		holder1.txt_duration.setText(modal.getTest_time() + " Mins");
 	}
 

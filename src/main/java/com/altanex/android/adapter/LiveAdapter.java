@@ -77,7 +77,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
         // the same fallback. An empty path, which Picasso refuses, goes as none.
         Picasso.get().load(TextUtils.isEmpty(modal.getImage()) ? null : modal.getImage()).error(R.drawable.no_img).placeholder(R.drawable.no_img).into(((ViewHolder) holder).img_cover);
         ((ViewHolder) holder).txt_title.setText(modal.getCategory() + " : " + modal.getTest_name());
-        ((ViewHolder) holder).txt_date.setText(activity.formatDate1(modal.getTest_date()));
+        ((ViewHolder) holder).txt_date.setText(activity.formatDateOnly(modal.getTest_date()));
         ((ViewHolder) holder).txt_question.setText(modal.getNo_of_question() + " Ques");
         ((ViewHolder) holder).txt_time.setText(modal.getTest_time() + " Mins");
         ((ViewHolder) holder).shimmer.start(((ViewHolder) holder).txt_live);

@@ -88,7 +88,7 @@ public class MyExamAdapter extends RecyclerView.Adapter {
 
         ((ViewHolder) holder).txt_title.setText(modal.getTest_name());
         ((ViewHolder) holder).txt_type.setText(type.replace("_", " "));
-        ((ViewHolder) holder).txt_date.setText(BaseActivity.formatDate1(modal.getExam_statistics().getCreated_at()));
+        ((ViewHolder) holder).txt_date.setText(BaseActivity.formatDateOnly(modal.getExam_statistics().getCreated_at()));
 
 
     }

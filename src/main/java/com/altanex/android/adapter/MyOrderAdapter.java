@@ -142,7 +142,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter {
         ((ViewHolder) holder).txt_title.setText(title);
         ((ViewHolder) holder).txt_type.setText(type);
         ((ViewHolder) holder).txt_order_no.setText("Order No.: " + modal.getOrder_id());
-        ((ViewHolder) holder).txt_date.setText(BaseActivity.formatDate1(modal.getCreated_at()));
+        ((ViewHolder) holder).txt_date.setText(BaseActivity.formatDateOnly(modal.getCreated_at()));
         ((ViewHolder) holder).txt_amount.setText("Rs. " + modal.getAmount());
 
 

@@ -36,7 +36,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
         this.mContext = mContext;
         this.list = list;
         // The context must be a BaseActivity, or this cast throws ClassCastException at
-        // construction. Its fromHtml and formatDate1 helpers format every row.
+        // construction. Its fromHtml and formatDateOnly helpers format every row.
         activity = (BaseActivity) mContext;
     }
 
@@ -70,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
 
         ((ViewHolder) holder).txt_title.setText(activity.fromHtml(mContent.getTitle()));
         ((ViewHolder) holder).txt_desc.setText(activity.fromHtml(mContent.getDescription()));
-        ((ViewHolder) holder).txt_date.setText(activity.formatDate1(mContent.getCreated_at()));
+        ((ViewHolder) holder).txt_date.setText(activity.formatDateOnly(mContent.getCreated_at()));
 
         ((ViewHolder)holder).cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,7 +111,7 @@ public class TestTabAdapter extends RecyclerView.Adapter {
         });
         ((ViewHolder)holder).txt_title.setText(modal.getTest_name());
         ((ViewHolder)holder).txt_total_questions.setText(modal.getNo_of_question()+" Questions");
-        ((ViewHolder)holder).txt_date.setText(BaseActivity.formatDate1(modal.getCreated_at()));
+        ((ViewHolder)holder).txt_date.setText(BaseActivity.formatDateOnly(modal.getCreated_at()));
         ((ViewHolder)holder).txt_duration.setText(modal.getTest_time()+" Mins");
     }
 

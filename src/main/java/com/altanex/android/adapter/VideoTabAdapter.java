@@ -277,7 +277,7 @@ public class VideoTabAdapter extends RecyclerView.Adapter {
             // Live rows show the formatted stream date and fall back to the description when there
             // is no date.
             if (modal.getLive_stream_date() != null)
-                viewHolder.txt_desc.setText(BaseActivity.formatDate2(modal.getLive_stream_date()));
+                viewHolder.txt_desc.setText(BaseActivity.formatDayDateTime(modal.getLive_stream_date()));
             else
                 viewHolder.txt_desc.setText(modal.getPdf_description());
         }
