@@ -69,8 +69,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
-import backend.Faults;
-
 /** E-books, the upload form, news, job alerts and blogs, syllabus, expert talks and live sessions. */
 public class ReadingTest extends AppTestCase {
 
