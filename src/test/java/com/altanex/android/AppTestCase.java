@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altanex.android.database.AppData;
+import com.altanex.android.fragment.HomeFragment;
 import com.altanex.android.network.AppUrl;
 
 import com.google.gson.JsonObject;
@@ -56,6 +57,8 @@ public abstract class AppTestCase {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.altanex.android.com.squareup.picasso");
         AppData.save(AppData.GLOBAL_PREF, context, AppData.BASE_URL, backend.baseUrl());
         AppUrl.init(backend.baseUrl());
+        // The home tab is a static singleton that would keep the view of an earlier test's screen.
+        HomeFragment.fragment = null;
     }
 
     /** Signs in as the seed's demo user (id 1), as a log-in would leave the preferences. */

@@ -45,7 +45,6 @@ import com.altanex.android.modal.MenuModal;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,12 +54,6 @@ import backend.Faults;
 
 /** The main screen: profile header, bottom bar, drawer menu, notification bell and the home tab. */
 public class MainScreenTest extends AppTestCase {
-
-    @Before
-    public void freshHome() {
-        // The home tab is a static singleton that would keep the view of an earlier test's screen.
-        HomeFragment.fragment = null;
-    }
 
     @Test
     public void theProfileHeaderShowsTheServersProfileAndTheAvatarOpensEditProfile() {

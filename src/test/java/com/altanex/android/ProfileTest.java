@@ -24,10 +24,8 @@ import com.altanex.android.activity.ContactActivity;
 import com.altanex.android.activity.EditProfileActivity;
 import com.altanex.android.activity.MainActivityNew;
 import com.altanex.android.database.AppData;
-import com.altanex.android.fragment.HomeFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +39,6 @@ import javax.imageio.ImageIO;
 
 /** Edit profile, Contact us and About us. */
 public class ProfileTest extends AppTestCase {
-
-    @Before
-    public void freshHome() {
-        // The home tab is a static singleton that would keep the view of an earlier test's screen.
-        HomeFragment.fragment = null;
-    }
 
     @Test
     public void editProfileSendsTheNamePlaceAndPickedImageAndTheHeaderShowsThem() throws Exception {

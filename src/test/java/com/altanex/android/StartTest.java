@@ -17,7 +17,6 @@ import com.altanex.android.activity.ServerDownActivity;
 import com.altanex.android.activity.SplashActivity;
 import com.altanex.android.activity.WelcomeStartedActivity;
 import com.altanex.android.database.AppData;
-import com.altanex.android.fragment.HomeFragment;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -51,7 +50,6 @@ public class StartTest extends AppTestCase {
         assertTrue(AppData.getBoolean(context, AppData.IS_SKIP_LOGIN));
         Intent main = waitForStarted(welcomeScreen, MainActivityNew.class);
 
-        HomeFragment.fragment = null; // the static home tab, still started on an earlier test's screen
         MainActivityNew mainScreen = start(MainActivityNew.class, main);
         assertFalse(mainScreen.isFinishing());
     }
